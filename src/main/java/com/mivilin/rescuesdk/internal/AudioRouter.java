@@ -1,0 +1,19 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Audio focus requests and notifications, plus speakerphone state with its listeners.
+ */
+public interface AudioRouter {
+
+    void addSpeakerphoneListener(SpeakerphoneListener listener);
+    void removeSpeakerphoneListener(SpeakerphoneListener listener);
+
+    boolean requestAudioFocus(FocusListener listener);
+    boolean abandonAudioFocus(FocusListener listener);
+
+    void notifyFocusGranted();
+    void notifyFocusReleased();
+
+    boolean isSpeakerphoneOn();
+    void setSpeakerphoneOn(boolean on);
+}

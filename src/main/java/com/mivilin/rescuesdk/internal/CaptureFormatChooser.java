@@ -1,0 +1,12 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.util.List;
+
+import org.webrtc_lmi.CameraEnumerationAndroid.CaptureFormat;
+
+public interface CaptureFormatChooser extends CameraFormatSelector2 {
+    /**
+     * Picks a format bounded by target. CameraFormatSelector returns null when none fits.
+     */
+    CaptureFormat chooseFormat(List<? extends CaptureFormat> captureFormats, TrafficCounter target);
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Marker event with no fields; handlers tell it apart by its class.
+ */
+public class ControlEvent extends InternalEvent2 {
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Receives each binary websocket message as a ByteBuffer.
+ */
+public interface DataListener2 {
+
+  void onData(ByteBuffer data);
+}

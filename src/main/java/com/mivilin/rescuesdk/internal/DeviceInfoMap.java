@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.BindingAnnotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@BindingAnnotation
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DeviceInfoMap {
+}

@@ -1,0 +1,32 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+
+public class DeviceReportProvider implements ActionProvider
+{
+	private DeviceInfoSource deviceInfo;
+	private BuildInfoSource buildSource;
+	/**
+	 * Supplies the display item stored in the report's memory slot.
+	 */
+	private DisplaySource memorySource;
+
+	@Inject
+	public DeviceReportProvider(DeviceInfoSource deviceInfo, BuildInfoSource buildSource, DisplaySource memorySource)
+	{
+		this.deviceInfo = deviceInfo;
+		this.buildSource = buildSource;
+		this.memorySource = memorySource;
+	}
+
+	@Override
+	public ActionResult createResult()
+	{
+		DeviceReport deviceReport = new DeviceReport();
+		deviceReport.setDevice(DeviceInfo2.fromDeviceInfo(deviceInfo));
+		deviceReport.setOs(OsInfo.fromDeviceInfo(deviceInfo, buildSource));
+		// The memory slot receives a DisplayInfo built from the display source.
+		deviceReport.setMemory(DisplayInfo.fromDisplay(memorySource));
+		return deviceReport;
+	}
+}

@@ -1,0 +1,10 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Marker event with no payload; its type alone signals the disconnection.
+ */
+public class DisconnectedEvent2 extends SdkEvent {
+
+    public DisconnectedEvent2() {
+    }
+}

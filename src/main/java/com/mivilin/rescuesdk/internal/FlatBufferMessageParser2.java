@@ -1,0 +1,15 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.nio.ByteBuffer;
+
+import rescueProtocol.Message;
+
+public class FlatBufferMessageParser2 implements MessageParser2 {
+
+    @Override
+    public Message parse(byte[] binary) {
+        // wrap shares the array without copying, so later changes to it alter the parsed message.
+        ByteBuffer buffer = ByteBuffer.wrap(binary);
+        return Message.getRootAsMessage(buffer);
+    }
+}

@@ -1,0 +1,30 @@
+package com.mivilin.rescuesdk.internal;
+
+import org.webrtc_lmi.VideoFrame;
+
+public abstract class FrameSinkBase implements BlurController {
+	/**
+	 * Starts as a NullObjects proxy rather than null, so forwarding needs no null check before
+	 * setTarget.
+	 */
+	private BlurController target = NullObjects.createProxy(BlurController.class);
+
+	public void setTarget(BlurController destinationRenderer) {
+		this.target = destinationRenderer;
+	}
+
+	@Override
+	public void onFrame(VideoFrame.I420Buffer frame) {
+		target.onFrame(frame);
+	}
+
+	@Override
+	public void setBlurRadius(float radius) {
+		target.setBlurRadius(radius);
+	}
+
+	@Override
+	public float getBlurRadius() {
+		return target.getBlurRadius();
+	}
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * No constants are defined here. The gateway commands live in GatewayConnectionImpl.
+ */
+public class GatewayConstants {
+}

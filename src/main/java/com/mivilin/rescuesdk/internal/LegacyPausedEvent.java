@@ -1,0 +1,6 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Marker event with no data; subscribers match on type.
+ */
+public class LegacyPausedEvent extends LegacyEvent {}

@@ -1,0 +1,95 @@
+package com.mivilin.rescuesdk.internal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mivilin.rescuesdk.api.event.Event;
+import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
+import com.mivilin.rescuesdk.internal.eventbus.otto.Bus;
+
+/**
+ * Ensures that all dispatch requests are marshalled through the main thread, when going through
+ * to the otto event bus.
+ */
+public class MainThreadDispatcher2 implements EventDispatcher {
+    private Bus bus;
+    /**
+     * Bound to the main looper, so every bus call runs on the main thread whatever thread called
+     * in.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public MainThreadDispatcher2(Bus bus) {
+        this.bus = bus;
+    }
+
+    public MainThreadDispatcher2(String defaultIdentifier) {
+        this.bus = new Bus(defaultIdentifier);
+    }
+
+    @Override
+    public void dispatch(Event event) {
+        // Always posted, even from the main thread, so delivery happens after this call returns,
+        // never inside it.
+        postDispatch(event);
+    }
+
+    /**
+     * Post event with guaranteed main thread delivery.
+     *
+     * @param event event to dispatch.
+     */
+    private void postDispatch(final Object event) {
+        handler.post(new Runnable() {
+            public void run() {
+                dispatchToBus(event);
+            }
+        });
+    }
+
+    private void dispatchToBus(Object event) {
+        bus.post(event);
+    }
+
+
+    @Override
+    public void add(Object listener) {
+        // Posted like dispatches. Because the handler runs posts in order, an event dispatched
+        // after add reaches the listener.
+        postRegister(listener);
+    }
+
+    /**
+     * The parameter shadows the handler field, hence this.handler.
+     */
+    private void postRegister(final Object handler) {
+        this.handler.post(new Runnable() {
+            public void run() {
+                registerWithBus(handler);
+            }
+        });
+    }
+
+    private void registerWithBus(Object handler) {
+        bus.register(handler);
+    }
+
+    @Override
+    public void remove(Object listener) {
+        // Queued behind earlier posts, so events dispatched before remove can still reach the
+        // listener.
+        postUnregister(listener);
+    }
+
+    private void postUnregister(final Object handler) {
+        this.handler.post(new Runnable() {
+            public void run() {
+                unregisterFromBus(handler);
+            }
+        });
+    }
+
+    private void unregisterFromBus(Object handler) {
+        bus.unregister(handler);
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.mivilin.mediaclientlibjava.MediaClientLib;
+
+public interface MediaClientLibFactory2 {
+    /**
+     * Builds a new MediaClientLib. MediaClientLibPoolFactory calls it on its executor.
+     */
+    MediaClientLib create();
+}

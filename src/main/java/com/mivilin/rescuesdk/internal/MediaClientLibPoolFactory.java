@@ -1,0 +1,39 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.mivilin.mediaclientlibjava.MediaClientLib;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Adapts MediaClientLibFactory2 to RefCountedHolder: each client is created on this executor, and
+ * destroying one releases it.
+ */
+public class MediaClientLibPoolFactory implements RefCountedHolder.Factory<MediaClientLib> {
+    private final MediaClientLibFactory2 clientFactory;
+    private final Executor executor;
+
+    public MediaClientLibPoolFactory(Executor executor, MediaClientLibFactory2 clientFactory) {
+        this.executor = executor;
+        this.clientFactory = clientFactory;
+    }
+
+    @Override
+    public void create(final RefCountedHolder.Callback2<MediaClientLib> callback) {
+        // Creation is posted, so create returns before the client exists. The callback then runs
+        // on this executor.
+        executor.execute(() -> provideClient(callback));
+    }
+
+    private void provideClient(RefCountedHolder.Callback2<MediaClientLib> callback) {
+        callback.run(clientFactory.create());
+    }
+
+    @Override
+    public void destroy(MediaClientLib object) {
+        release2(object);
+    }
+
+    public void release2(MediaClientLib client) {
+        client.release();
+    }
+}

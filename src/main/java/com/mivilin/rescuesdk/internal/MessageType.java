@@ -1,0 +1,14 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * The constant names double as the prefixes Message2 matches, and declaration order sets the match
+ * priority.
+ */
+public enum MessageType {
+    UNKNOWN,
+    PING, PONG,
+    REQRAWSSLSOCK,
+    REQDATASOCK,
+    TIMEOUT,
+    GWFULL
+}

@@ -1,0 +1,28 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.lang.reflect.Field;
+
+public class NullReportEntry implements ReportEntry {
+    @Override
+    public String describe() {
+        return null;
+    }
+
+    /**
+     * Turns a StringSource into a plain string entry, and is tried ahead of all other factories.
+     */
+    public static class NullEntryFactory implements EntryFactory {
+
+        @Override
+        public boolean accepts(Field field, Object value) {
+            return value instanceof StringSource;
+        }
+
+        @Override
+        public ReportEntry createEntry(String prefix, String key, Object value) {
+            // The source is read when the entry is created, not when it is described.
+            String stringValue = ((StringSource) value).getValue();
+            return new StringReportEntry(prefix, key, stringValue);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+public interface PacketHandler2 {
+
+    /**
+     * Returns true when it took the packet; the parser stops at the first true.
+     */
+    boolean handles(ParsedPacket packet);
+}

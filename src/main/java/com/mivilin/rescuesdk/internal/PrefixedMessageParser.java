@@ -1,0 +1,38 @@
+package com.mivilin.rescuesdk.internal;
+
+public abstract class PrefixedMessageParser<T extends ParsedMessage> extends TaggedMessage.TaggedMessageParser {
+    public PrefixedMessageParser(String prefix) {
+        super(prefix);
+    }
+
+    /**
+     * Expects the prefix, a header line, a newline, then the payload. Returns null if the prefix
+     * or the newline is missing.
+     */
+    @Override
+    public final TaggedMessage<T> parse(String text) {
+        if (!text.startsWith(prefix))
+            return null;
+        int headerEnd = text.indexOf('\n');
+        if (headerEnd == -1)
+            return null;
+
+        String header = text.substring(0, headerEnd);
+        String payload = text.substring(headerEnd + 1);
+
+        int fullPayloadLength = parseLength(header);
+
+        // The payload is cut to the length read from the header, and a shorter payload stays
+        // whole. For example, length 10 with 4 characters keeps 4.
+        return createMessage(fullPayloadLength,
+                header,
+                payload.substring(0, Math.min(payload.length(), fullPayloadLength)));
+    }
+
+    protected abstract int parseLength(String header);
+
+    @Override
+    public ParsedMessage parseMessage(String input) {
+        return parse(input);
+    }
+}

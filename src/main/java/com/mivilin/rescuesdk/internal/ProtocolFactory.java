@@ -1,0 +1,10 @@
+package com.mivilin.rescuesdk.internal;
+
+public class ProtocolFactory implements PermissionManagerProvider {
+
+    @Override
+    public PermissionManager getPermissionManager() throws SdkException {
+        // Returns a new NoOpListenerRegistry on every call and never throws.
+        return new NoOpListenerRegistry();
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.io.IOException;
+
+/**
+ * Writes one response; an IOException means it may not have been sent.
+ */
+public interface ResponseWriter {
+
+    void writeResponse(ResponseBody2 response) throws IOException;
+}

@@ -1,0 +1,12 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Extends Completion so that tasks report back to the scheduler that started them.
+ */
+interface Scheduler extends Task3.Completion {
+    /**
+     * Schedules a task to start working
+     * @param task Task to start
+     */
+    void schedule(Task3 task);
+}

@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+public interface ScreenCaptureFactory {
+
+    /**
+     * Creates a screen streamer that sends through the given sender.
+     */
+    ScreenStreamer create(MessageSender messageSender);
+}

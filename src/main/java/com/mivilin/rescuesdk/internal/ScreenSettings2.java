@@ -1,0 +1,35 @@
+package com.mivilin.rescuesdk.internal;
+
+@ReportName("SCREEN")
+public class ScreenSettings2 extends ActionResult {
+    public static enum AutoBrightness implements HasValue {
+        ENABLED { @Override public String getValue() { return "Enabled"; } },
+        DISABLED { @Override public String getValue() { return "Disabled"; } };
+
+        /**
+         * Maps true to ENABLED and false to DISABLED. The report shows the getValue text,
+         * "Enabled" or "Disabled".
+         */
+        public static AutoBrightness from(boolean value) {
+            if (value) return ENABLED;
+            return DISABLED;
+        }
+    };
+
+    @ReportName("AUTOBRIGHTNESS") AutoBrightness autoBrightness;
+    /**
+     * Always reported as "RW", because parse never assigns it.
+     */
+    @ReportName("AUTOBRIGHTNESSRW") String autoBrightnessRw = "RW";
+    @ReportName("TIMEOUT") long timeout;
+
+    /**
+     * Copies only the auto-brightness flag and the screen-off timeout. The input must be non-null.
+     */
+    public static ScreenSettings2 parse(ScreenSettings input) {
+        ScreenSettings2 proto = new ScreenSettings2();
+        proto.autoBrightness = AutoBrightness.from(input.isAutoBrightness());
+        proto.timeout = input.getScreenOffTimeout();
+        return proto;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivilin.rescuesdk.internal;
+
+import retrofit2.Call;
+
+public class SessionCallFactory {
+    private SessionApi2 sessionApi;
+
+    public SessionCallFactory(SessionApi2 sessionApi) {
+        this.sessionApi = sessionApi;
+    }
+
+    /**
+     * Returns the call chosen during the request's visit, or null if no visit method ran.
+     */
+    public Call<SessionDetails> execute(String appId, String apiKey, SessionRequest sessionRequest) {
+        ApiCallHolder callHolder = new ApiCallHolder(sessionApi, appId, apiKey);
+        sessionRequest.accept(callHolder);
+
+        Call<SessionDetails> pendingCall = callHolder.getCall();
+        return pendingCall;
+    }
+}

@@ -1,0 +1,39 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Each field holds the type it is declared with, not what its name suggests. Fields stay null
+ * until their setter runs, and setSteps keeps the caller's array itself.
+ */
+@DeviceInfoMarker
+public class SessionConfig2 extends ActionResult {
+    OsInfo options;
+    RootedDeviceInfo transport;
+    MemoryInfo storage;
+    StorageVolumeInfo[] steps;
+    ScreenSettings2 screen;
+    LineInfo network;
+
+    public void setOptions(OsInfo options) {
+        this.options = options;
+    }
+
+    public void setTransport(RootedDeviceInfo transport) {
+        this.transport = transport;
+    }
+
+    public void setStorage(MemoryInfo storage) {
+        this.storage = storage;
+    }
+
+    public void setSteps(StorageVolumeInfo[] steps) {
+        this.steps = steps;
+    }
+
+    public void setScreen(ScreenSettings2 screen) {
+        this.screen = screen;
+    }
+
+    public void setNetwork(LineInfo network) {
+        this.network = network;
+    }
+}

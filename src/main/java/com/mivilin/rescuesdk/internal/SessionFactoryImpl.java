@@ -1,0 +1,71 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public class SessionFactoryImpl implements SessionFactory2 {
+
+    private final EventDispatcher eventDispatcher;
+
+    private final ExecutorService executor;
+
+    private final List<PacketHandler> pipeline;
+
+    private final RescueChannel.Factory connectionFactory;
+
+    private final Provider<ActivityObserver> listenerProvider;
+
+    private RemoteControlPacketParser.Factory transportFactory;
+
+    @Inject
+    public SessionFactoryImpl(
+            EventDispatcher eventDispatcher,
+            ExecutorService executor,
+            List<PacketHandler> pipeline,
+            RescueChannel.Factory connectionFactory,
+            Provider<ActivityObserver> listenerProvider,
+            RemoteControlPacketParser.Factory transportFactory) {
+        this.eventDispatcher = eventDispatcher;
+        this.executor = executor;
+        this.pipeline = pipeline;
+        this.connectionFactory = connectionFactory;
+        this.listenerProvider = listenerProvider;
+        this.transportFactory = transportFactory;
+    }
+
+    @Override
+    public StreamingController createSession(
+            SocketChannel connection,
+            StreamingSession2 type,
+            boolean pauseOnStart) throws SdkException
+    {
+        // The parser wraps the session's handlers and is added to the pipeline before the
+        // session's own pipeline entries.
+        RemoteControlPacketParser packetParser = transportFactory.create(type.createHandlers());
+        // This appends to the injected list itself, so every call adds its entries to the same
+        // list.
+        pipeline.add(packetParser);
+
+        List<PacketHandler> list = type.createPipeline();
+        pipeline.addAll(list);
+        RescueConnection channel = connectionFactory.create(connection, "RC", pipeline);
+
+        // Direct messages go out through the same parser that sits in the pipeline.
+        DirectMessageSender directSender = new DirectMessageSender(packetParser);
+        // This must come after createHandlers. Only then can createInputHandler see a display
+        // monitor and offer draw mode and laser pointer.
+        ConnectionNegotiator inputHandler = type.createInputHandler(connection);
+        // This must come after createPipeline, because createSender reads the frame source that
+        // createPipeline sets.
+        StreamSender streamSender = type.createSender(directSender);
+        StreamingListener streamingListener = type.createStreamingListener();
+        PermissionRequester permissionRequester = type.createPermissionRequester();
+        return new StreamingSession(executor, eventDispatcher, listenerProvider,
+                inputHandler, streamingListener, permissionRequester, streamSender, connection,
+                channel, pauseOnStart, directSender);
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Empty placeholder class.
+ */
+class SessionPlaceholder {
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Chooses the state a session moves to once its details are known. ConnectingSessionState passes
+ * the result to setState.
+ */
+public interface SessionStateFactory {
+
+    SessionState create(RescueSession2 session, SessionDetails sessionInfo);
+
+}

@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Supplies one signal strength reading per call.
+ */
+public interface SignalStrengthSource
+{
+	int getSignalStrength();
+}

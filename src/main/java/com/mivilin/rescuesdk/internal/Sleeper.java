@@ -1,0 +1,8 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Lets callers wait without calling Thread.sleep directly.
+ */
+public interface Sleeper {
+    void sleep(long millisecondsToSleep);
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Marker event with no payload; subscribers match on its type alone.
+ */
+public class StoppedEvent extends SdkEvent {
+}

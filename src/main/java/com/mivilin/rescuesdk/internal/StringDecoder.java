@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+public interface StringDecoder {
+
+    /**
+     * Turns received text back into raw bytes.
+     */
+    byte[]decode(String string);
+}

@@ -1,0 +1,18 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+
+public class TaskFactory implements SessionStateFactory {
+
+    private RescueEventListener listener;
+
+    @Inject
+    public TaskFactory(RescueEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public SessionState create(RescueSession2 session, SessionDetails sessionDetails) {
+        return new TechSessionTask(session, sessionDetails, listener, session.getInternalEventBus());
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * onFailure covers failures both before and after onOpen.
+ */
+public interface WebSocketCallback {
+
+  void onOpen(WebSocket2 ws);
+
+  void onFailure(Throwable t);
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.libyuv;
+
+public final class R {
+
+    private R() {
+    }
+}
