@@ -466,6 +466,7 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
        if(items.size()>0)
        {
            QuizItem item=items.get(items.size()-1);
+           nextNodeID=item.id;
            nextQuestion(quesJsonObj, item.id, item.optionId);
        }
     }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelbeza.mcafeetechmaster.R;
 import com.pelbeza.mcafeetechmaster.base.BaseActivity;
+import com.pelbeza.mcafeetechmaster.networkutils.Network;
 
 /**
  * Shows the FAQ page in a WebView, with a progress bar that hides when loading finishes.
@@ -40,7 +41,7 @@ public class FAQActivity extends BaseActivity {
         // Clears all cookies before the page loads. The null callback means no completion notice
         // is received.
         CookieManager.getInstance().removeAllCookies(null);
-        docuUrl = "https://docs.example/smarttravel/ios/techmaster/faq.html";
+        docuUrl = Network.resolve(this, "https://docs.example/smarttravel/ios/techmaster/faq.html");
 
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Stretches the bar vertically five times so the progress line is easier to see.

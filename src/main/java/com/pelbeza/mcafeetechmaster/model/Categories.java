@@ -1,0 +1,6 @@
+package com.pelbeza.mcafeetechmaster.model;
+
+public class Categories {
+    public int categoryId;
+    public String categoryName;
+}
