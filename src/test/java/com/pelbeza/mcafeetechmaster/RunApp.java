@@ -1,6 +1,8 @@
 package com.pelbeza.mcafeetechmaster;
 
+import android.app.Application;
 import android.content.res.Resources;
+import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,34 +12,49 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.pelbeza.helpdesk.HelpDeskServer;
+import com.pelbeza.mcafeetechmaster.networkutils.Network;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Not a surefire test (name): `mvn -q test-compile exec:exec@run` starts the app under Robolectric, opens each tab,
- * prints what it shows and saves a PNG of it in target/screens/.
+ * Not a surefire test (name): `mvn -q test-compile exec:exec@run` starts the help-desk stand-in on 127.0.0.1, points
+ * the app's setting serverBaseUrl at it, starts the app under Robolectric, opens each tab, prints what it shows and
+ * saves a PNG of it in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)   // until the app's App (it needs the SDK's RescueSDK) compiles
 public class RunApp {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_self_help, R.id.tab_support, R.id.tab_profile};
 
     @Test
     public void run() throws Exception {
+        HelpDeskServer server = HelpDeskServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Network.BASE_URL_SETTING, server.baseUrl()).commit();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int tab : TABS) {
             a.findViewById(tab).performClick();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 40; i++) {   // let the screen's requests answer
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
             String name = a.getResources().getResourceEntryName(tab);
-            System.out.println("== " + name);
+            System.out.println("== " + name + ": "
+                    + a.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName());
             View root = a.getWindow().getDecorView();
             dump(root.findViewById(android.R.id.content), "");
             save(root, name);
         }
+        server.stop();
     }
 
     private static void save(View v, String name) throws Exception {
