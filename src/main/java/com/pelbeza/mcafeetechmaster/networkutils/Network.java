@@ -32,7 +32,6 @@ public class Network {
     public static final String BASE_URL_SETTING = "serverBaseUrl";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient client = new OkHttpClient();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void getWithDialog(Context context, String url, INetwork callback) {
         call(context, url, null, false, false, callback);
@@ -101,7 +100,7 @@ public class Network {
     }
 
     private static void answer(final ProgressDialog dialog, final INetwork callback, final boolean ok, final String text) {
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
