@@ -23,7 +23,7 @@ public abstract class AbstractPacketSender implements PacketHandler {
     abstract public void onData(byte[] data);
 
     @Override
-    public final int getId() {
+    public final int id() {
         return id;
     }
 
@@ -66,7 +66,7 @@ public abstract class AbstractPacketSender implements PacketHandler {
         if (connection == null) {
             return false;
         }
-        List<Packet> packets = Packet.split(getId(), data);
+        List<Packet> packets = Packet.split(id(), data);
         try {
             sendPackets(packets);
             return true;

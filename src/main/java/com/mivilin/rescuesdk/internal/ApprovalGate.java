@@ -8,7 +8,7 @@ import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 /**
  * Holds back trial sessions until the user accepts or declines the terms.
  */
-public class ApprovalGate implements EulaDecisionEvent.Callback2, SessionFilter {
+public class ApprovalGate implements EulaDecisionEvent.Callback, SessionFilter {
 
     private final EventDispatcher eventBus;
 
@@ -22,7 +22,7 @@ public class ApprovalGate implements EulaDecisionEvent.Callback2, SessionFilter 
     }
 
     @Override
-    public boolean awaitApproval(SessionDetails info) {
+    public boolean accepts(SessionDetails info) {
         // Non-trial sessions pass at once, without sending any request.
         if (info.isTrial()) {
             dispatchApprovalRequest();

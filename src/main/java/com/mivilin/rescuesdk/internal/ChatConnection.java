@@ -55,7 +55,7 @@ public class ChatConnection extends DisconnectableBase implements StartableServi
      */
     @Override
     protected synchronized void doDisconnect() {
-        connection.addListener(new DisconnectNotifier.DisconnectListener() {
+        connection.addListener(new Disconnectable.DisconnectListener() {
             @Override
 
             public void onDisconnected() {
@@ -73,7 +73,7 @@ public class ChatConnection extends DisconnectableBase implements StartableServi
     private synchronized void startConnection() throws IOException {
         if (!closed) {
 
-            connection.addListener(new DisconnectNotifier.DisconnectListener() {
+            connection.addListener(new Disconnectable.DisconnectListener() {
                 @Override
                 public void onDisconnected() {
                     connection.removeListener(this);

@@ -11,11 +11,11 @@ import com.mivilin.rescuesdk.internal.session.SessionConfigInternal;
 class ConfigStepHandler implements SessionState {
 
     private final SessionStateFactory stateFactory;
-    private final ConnectingSessionState.Factory connectingFactory;
+    private final ConnectingSessionState.ConnectingSessionFactory connectingFactory;
     private final RescueSession2 session;
     
     @Inject
-    public ConfigStepHandler(ConnectingSessionState.Factory connectingFactory,
+    public ConfigStepHandler(ConnectingSessionState.ConnectingSessionFactory connectingFactory,
             SessionStateFactory stateFactory, @Assisted RescueSession2 session) {
         this.connectingFactory = connectingFactory;
         this.stateFactory = stateFactory;

@@ -25,7 +25,7 @@ public final class ConnectableSession extends BaseSessionState {
     private final EventDispatcher eventDispatcher;
     private final BuildInfoSource buildInfoSource;
     private final SocketConnector socketConnector;
-    private RescueChannel.Factory connectionFactory;
+    private RescueChannel.RescueChannelFactory connectionFactory;
     private final Set<SocketHandler> connectors;
     private final SurveySource.SurveyFactory setupFactory;
     private final SocketChannelFactory channelFactory;
@@ -38,7 +38,7 @@ public final class ConnectableSession extends BaseSessionState {
     @Inject
     public ConnectableSession(ExecutorService executor, IdProvider idProvider,
             EventDispatcher eventDispatcher, BuildInfoSource buildInfoSource,
-            SocketConnector socketConnector, RescueChannel.Factory connectionFactory,
+            SocketConnector socketConnector, RescueChannel.RescueChannelFactory connectionFactory,
             final Set<SocketHandler> connectors, SurveySource.SurveyFactory setupFactory,
             SocketChannelFactory channelFactory,
             @PacketHandlers final Set<PacketHandler> packetHandlers,
@@ -176,7 +176,7 @@ public final class ConnectableSession extends BaseSessionState {
             reconnectScheduler.register(new Reconnectable() {
 
                 @Override
-                public void attemptConnect(final ReconnectListener listener) {
+                public void reconnect(final ReconnectListener listener) {
                     self.connectAndFinish(listener);
                 }
             });

@@ -25,7 +25,7 @@ final class ConnectingSessionState extends BaseSessionState {
 
 	SessionDescriptorFetcher.DescriptorCallback connectionListener = new SessionDescriptorFetcher.DescriptorCallback() {
 		@Override
-		public void onSessionDetails(SessionDetails sessionDetails) {
+		public void onDescriptorFetched(SessionDetails sessionDetails) {
 			// The config is attached before SessionInfoEvent, so listeners see it.
 			sessionDetails.setSessionConfig(config);
 

@@ -17,7 +17,7 @@ public class ConnectionFactory implements SessionStateFactory {
     private final EventDispatcher eventDispatcher;
     private final BuildInfoSource buildInfoSource;
     private final SocketConnector socketConnector;
-    private final RescueChannel.Factory connectionFactory;
+    private final RescueChannel.RescueChannelFactory connectionFactory;
     private final Set<SocketHandler> connectors;
     private final SurveySource.SurveyFactory setupFactory;
     private final GatewaySelector gatewaySelector;
@@ -27,7 +27,7 @@ public class ConnectionFactory implements SessionStateFactory {
     @Inject
     public ConnectionFactory(ExecutorService executor, IdProvider idProvider,
             EventDispatcher eventDispatcher, BuildInfoSource buildInfoSource,
-            SocketConnector socketConnector, RescueChannel.Factory connectionFactory,
+            SocketConnector socketConnector, RescueChannel.RescueChannelFactory connectionFactory,
             final Set<SocketHandler> connectors, GatewaySelector gatewaySelector,
             SurveySource.SurveyFactory setupFactory,
             SocketChannelFactory channelFactory,

@@ -137,7 +137,7 @@ public class ErrorEventDispatcher implements ResponseHandler {
     public void onResponse(RetrofitService service, Response response) throws IOException {
         // Uses the service's own converter, so the error body is parsed like any other JSON
         // response into ErrorResponse.
-        Converter<ResponseBody, ErrorResponse> errorConverter = service.responseBodyConverter(ErrorResponse.class, new Annotation[0]);
+        Converter<ResponseBody, ErrorResponse> errorConverter = service.responseConverter(ErrorResponse.class, new Annotation[0]);
         // Reads the error body rather than the success body. The conversion may throw IOException,
         // which goes to the caller and dispatches no event.
         ErrorResponse errorResponse = errorConverter.convert(response.errorBody());

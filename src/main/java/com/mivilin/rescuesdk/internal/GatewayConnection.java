@@ -7,4 +7,9 @@ public interface GatewayConnection extends Disconnectable, KeepAliveTask.KeepAli
 
     void connect();
 
+    /**
+     * The callback runs when the connection is disconnected on request.
+     */
+    void setCancelCallback(Cancellable cancelCallback);
+
 }

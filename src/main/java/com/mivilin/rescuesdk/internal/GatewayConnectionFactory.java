@@ -57,7 +57,7 @@ public class GatewayConnectionFactory implements Factory {
         String username = config.getNick();
         String auth = sessionInfo.getId();
         String model = device.getDeviceModel();
-        String system = device.getSystemVersion();
+        String system = device.getOsVersion();
 
         LogonRequest logonRequest = new LogonRequest(gid, username, auth, model, system);
 

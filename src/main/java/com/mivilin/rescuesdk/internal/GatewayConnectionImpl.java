@@ -46,6 +46,8 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
      */
     private volatile boolean disconnecting;
 
+    private Cancellable cancelCallback;
+
     public GatewayConnectionImpl(GatewaySocket socket, EventDispatcher dispatcher, RelayConnector tunnel, Reconnector reconnector) {
         this.socket = socket;
         this.dispatcher = dispatcher;
@@ -63,6 +65,9 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
 
         // Set first so that close(), which runs when the socket drops, does not start a reconnect.
         this.disconnecting = true;
+        if (cancelCallback != null) {
+            cancelCallback.cancel();
+        }
 
         dispatcher.dispatch(new StartedEvent());
 
@@ -78,6 +83,11 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
         });
 
         this.tunnel.disconnect();
+    }
+
+    @Override
+    public void setCancelCallback(Cancellable cancelCallback) {
+        this.cancelCallback = cancelCallback;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HeartbeatScheduler {
 
         private void sendHeartbeat() {
             TrafficStats msg = new TrafficStats(source.getChannel());
-            sink.post(msg);
+            sink.sendMessage(msg);
         }
     }
 }

@@ -52,45 +52,45 @@ public class LazySessionController implements InternalSession {
 	}
 
 	@Override
-	public EventDispatcher getPrimaryEventBus() {
+	public EventDispatcher getInternalEventBus() {
 		return eventDispatcher;
 	}
 
 	@Override
-	public SessionDetails getSetup() {
-		return delegate.getSetup();
+	public SessionDetails getSessionInfo() {
+		return delegate.getSessionInfo();
 	}
 
 	@Override
-	public void setSetup(SessionDetails setup) {
-		delegate.setSetup(setup);
+	public void setSessionInfo(SessionDetails setup) {
+		delegate.setSessionInfo(setup);
 	}
 
 	@Override
-	public void setOptions(SessionState options) {
-		delegate.setOptions(options);
+	public void setState(SessionState options) {
+		delegate.setState(options);
 	}
 
 	@Override
-	public FrameStorage getTransport() {
-		return delegate.getTransport();
+	public FrameStorage getActiveChannel() {
+		return delegate.getActiveChannel();
 	}
 
 	@Override
-	public GuestSession getStatus() {
-		return delegate.getStatus();
+	public GuestSession getActiveSession() {
+		return delegate.getActiveSession();
 	}
 
 	@Override
-	public TrafficAggregator getConnectionInfo() {
-		return delegate.getConnectionInfo();
+	public TrafficAggregator getContentTypes() {
+		return delegate.getContentTypes();
 	}
 
 	@Override
-	public TrafficStats2 getStatistics() {
+	public TrafficStats2 getNetwork() {
 		synchronized (this) {
 			if (delegate != null) {
-				return delegate.getStatistics();
+				return delegate.getNetwork();
 			} else {
 				// Before a session exists, statistics read as zero traffic in both counters.
 				return new TrafficStats2(0L, 0L);

@@ -1,24 +1,9 @@
 package com.mivilin.rescuesdk.internal;
 
-import java.io.UnsupportedEncodingException;
+public interface MessageSender {
 
-public class MessageSender {
-
-    private final PacketHandler packetHandler;
-
-    public MessageSender(PacketHandler packetHandler) {
-        this.packetHandler = packetHandler;
-    }
-
-    public void send(Message message) {
-        String serialized = message.serialize();
-        try {
-            // UTF-8 is a charset every JVM must support, so the exception branch cannot be reached
-            // in practice.
-            packetHandler.write(serialized.getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
-   }
-
+    /**
+     * Sends one binary payload as bytes.
+     */
+    void send(BinaryPayload message);
 }

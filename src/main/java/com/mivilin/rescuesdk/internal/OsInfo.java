@@ -21,7 +21,7 @@ public class OsInfo extends ActionResult
 	{
 		OsInfo osInfo = new OsInfo();
 
-		osInfo.version = buildSource.getVersion();
+		osInfo.version = buildSource.getOsVersion();
 		// The name is fixed. Only the version comes from the build source.
 		osInfo.name = "Android";
 

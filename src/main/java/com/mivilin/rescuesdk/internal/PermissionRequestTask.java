@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * Requests runtime permissions through an activity. It announces its request code, waits for an
  * activity whose intent carries that code, then reports one combined result.
  */
-public class PermissionRequestTask implements Task {
+public class PermissionRequestTask implements Task3 {
 
 	public static final String REQUEST_CODE_EXTRA = "ARG_REQUESTCODE";
 	/**
@@ -28,12 +28,12 @@ public class PermissionRequestTask implements Task {
 	private final Context context;
 	private final EventDispatcher eventDispatcher;
 	private final PermissionCallback callback;
-	private final Completion listener;
+	private final Task3.Completion listener;
 	private List<String> permissions;
 
 	public PermissionRequestTask(Context context, EventDispatcher eventDispatcher,
 								 List<String> permissions, PermissionCallback callback,
-								 Completion listener) {
+								 Task3.Completion listener) {
 		this.context = context;
 		this.eventDispatcher = eventDispatcher;
 		this.callback = callback;
@@ -83,7 +83,7 @@ public class PermissionRequestTask implements Task {
 	}
 
 	@Override
-	public boolean conflictsWith(Task job) {
+	public boolean conflictsWith(Task3 job) {
 		if (!(job instanceof PermissionRequestTask)) {
 			return false;
 		}
@@ -124,12 +124,12 @@ public class PermissionRequestTask implements Task {
 		return true;
 	}
 
-	public static class PermissionRequestTaskFactory implements Factory {
+	public static class PermissionRequestTaskFactory implements Task3.Factory {
 
 		@Override
-		public Task create(Context context, EventDispatcher eventDispatcher,
+		public Task3 create(Context context, EventDispatcher eventDispatcher,
 						   @InternalBinding Executor executor, List<String> targetPermissions,
-						   PermissionCallback callback, Completion listener) {
+						   PermissionCallback callback, Task3.Completion listener) {
 			return new PermissionRequestTask(context, eventDispatcher, targetPermissions, callback,
 					listener);
 		}

@@ -40,7 +40,7 @@ public class RescueSession2 implements InternalSession {
                    final @SecondaryEventBus EventDispatcher secondaryBus,
                    ExecutorService executor,
                    TrafficAggregator context,
-                   ConfigStepHandlerFactory stepFactory,
+                   ConfigStepHandler.ConfigStepHandlerFactory stepFactory,
                    @Extensions Map<Class, Object> extensions,
                    ClipboardAccess sessionCloser) {
         // The unqualified bus becomes the internal one; the @SecondaryEventBus one is what
@@ -58,13 +58,13 @@ public class RescueSession2 implements InternalSession {
     }
 
     @Override
-    public TrafficAggregator getContext() {
+    public TrafficAggregator getContentTypes() {
         return context;
     }
 
     @Override
     public TrafficStats2 getNetwork() {
-        return context.getNetwork();
+        return context.getChannel();
     }
 
     @Override

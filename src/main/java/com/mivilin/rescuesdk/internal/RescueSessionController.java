@@ -262,7 +262,7 @@ public class RescueSessionController implements ActionCallback,
         // Only InternalSession sessions are handled; any other type throws ClassCastException.
         InternalSession rescueSessionInternal = (InternalSession) connectedEvent.getSession();
         AsyncSession session = new AsyncSession(rescueSessionInternal, null);
-        TrafficAggregator aggregator = session.getTrafficAggregator();
+        TrafficAggregator aggregator = session.getContentTypes();
         // Sessions without an aggregator get no traffic tracking.
         if (aggregator == null) {
             return;

@@ -122,7 +122,7 @@ public class RescueSessionFactory extends SessionFactory {
         // Connected setup: the session module wrapped for injection, plus extensions loaded with
         // the connected strategy.
         Module coreModules = Modules.combine(
-                new SdkInjectionModule(new SessionModule(module)),
+                new SdkInjectionModule(new SessionServiceModule(module)),
                 new ExtensionLoaderModule(extensionClasses, new ExtensionLoaderModule.ConnectedStrategy()));
         Module result = coreModules;
         for (Module override : overrideModules) {

@@ -12,7 +12,7 @@ import org.slf4j.Logger;
 
 /**
  * Registers the message handlers and, once connected, sends the initial session messages and
- * dispatches a {@link SessionReadyEvent}.
+ * dispatches a {@link StreamStartEvent}.
  */
 public class RescueSessionPipeline extends AbstractPacketSender implements StreamParams {
 
@@ -67,11 +67,11 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
         // Parameters are read on each connection, so a reconnect sends the current values.
         ClientInfoMessage clientInfoMessage = new ClientInfoMessage(paramsProvider.get());
         // Message order on connect is heartbeat, client info, session, endpoint, paused state,
-        // video quality. SessionReadyEvent follows only after all of them have been sent.
+        // video quality. StreamStartEvent follows only after all of them have been sent.
         sendMessage(clientInfoMessage);
 
         addDefaultHandlers();
-        eventDispatcher.dispatch(new SessionReadyEvent(this));
+        eventDispatcher.dispatch(new StreamStartEvent(this));
     }
 
     private void addCoreHandlers() {

@@ -11,7 +11,7 @@ public class ScheduledHeartbeatScheduler implements HeartbeatScheduler2 {
     /**
      * Starts as a proxy so stop and restart can call cancel before the first schedule.
      */
-    private ScheduledFuture<?> future = ProxyUtils.createProxy(ScheduledFuture.class);
+    private ScheduledFuture<?> future = NullObjectFactory.createProxy(ScheduledFuture.class);
     private Runnable task = () -> tick();
 
     @Inject

@@ -136,7 +136,7 @@ class SdkInjectionModule extends AbstractModule {
 		// Unscoped, so screen info is read again on every injection.
 		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DefaultScreenInfoFactory arenaFactory = new DefaultScreenInfoFactory ();
-		return arenaFactory.create(windowManager);
+		return arenaFactory.create(windowManager).getScreenInfo();
 	}
 
 	@SuppressWarnings("unused")

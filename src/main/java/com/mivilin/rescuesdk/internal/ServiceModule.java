@@ -18,11 +18,11 @@ public class ServiceModule extends AbstractModule {
 		bind(HeartbeatScheduler2.class).to(ScheduledHeartbeatScheduler.class);
 
 		install(new FactoryModuleBuilder().
-				build(StreamSender.Factory.class));
+				build(StreamSender.StreamSenderFactory.class));
 		install(new FactoryModuleBuilder().
-				build(StreamReceiver.Factory.class));
+				build(StreamReceiver.StreamReceiverFactory.class));
 		install(new FactoryModuleBuilder().
-				build(RescueChannel.Factory.class));
+				build(RescueChannel.RescueChannelFactory.class));
 
 		// Declares the set binding even when empty, so a Set of SocketHandler can be injected with
 		// no handlers added.

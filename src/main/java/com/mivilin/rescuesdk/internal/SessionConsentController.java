@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import javax.inject.Inject;
 
 /**
- * Blocks the caller of {@link #awaitConsent(SessionDetails)} until the user has accepted or
+ * Blocks the caller of {@link #accepts(SessionDetails)} until the user has accepted or
  * declined the required terms.
  */
 public final class SessionConsentController implements SessionFilter {
@@ -53,7 +53,7 @@ public final class SessionConsentController implements SessionFilter {
      * calling thread until accept, decline or cancel opens the latch.
      */
     @Override
-    public boolean awaitConsent(SessionDetails setup) {
+    public boolean accepts(SessionDetails setup) {
         this.setup = setup;
 
         EulaItem serverCheck = buildServerCheck();

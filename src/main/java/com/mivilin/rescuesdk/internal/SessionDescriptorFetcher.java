@@ -103,7 +103,7 @@ public class SessionDescriptorFetcher implements CancellableTask.TaskBody<Respon
             String serviceUrl = String.format(Locale.US, "https://%s", site);
 
             SessionRequest sessionRequest = config.getSessionRequestFactory()
-                    .create(sessionTypeSource.getTypeCode(), componentInfo);
+                    .createRequest(sessionTypeSource.getTypeCode(), componentInfo);
             // A new service is built for each fetch and kept for handleResponse.
             service = serviceFactory.create(serviceUrl);
             return sessionApi.request(service, sessionRequest).execute();

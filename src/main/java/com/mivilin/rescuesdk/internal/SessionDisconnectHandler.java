@@ -59,7 +59,7 @@ final class SessionDisconnectHandler implements SessionState {
         // User-close is announced before the close message and before teardown is queued.
         eventBus.dispatch(new SessionClosedByUserEvent(session));
         if (connection != null) {
-            connection.send(new SessionCloseMessage());
+            connection.sendMessage(new SessionCloseMessage());
         }
         scheduleDisconnect();
     }

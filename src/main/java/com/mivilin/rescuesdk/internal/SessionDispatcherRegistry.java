@@ -27,10 +27,10 @@ public class SessionDispatcherRegistry {
 
     @Subscribe
     public void onConnected(ConnectedEvent event) {
-        final RescueSession5 session2 = (RescueSession5) event.getSession();
-        SessionInfo info = session2.getSessionInfo();
+        final InternalSession session2 = (InternalSession) event.getSession();
+        SessionDetails info = session2.getSessionInfo();
 
-        sessionKey = info.getSessionKey();
+        sessionKey = info.getSessionId();
         dispatchers.put(sessionKey, dispatcher);
     }
 

@@ -198,7 +198,7 @@ public class SessionManager implements Disconnectable.DisconnectListener, Reconn
    */
   private void startSession(ProtocolChannel session, Payload startingPayload) {
     protocolSession = session;
-    context.getTrafficMonitor().setSession(connection.getTransport());
+    context.getContentTypes().addChild(connection.getTransport());
     payloadHandler.startStreaming(session);
     protocolSession.getVisitors().addAll(payloadHandler.getVisitors());
     protocolSession.getVisitors().add(new PayloadEventRouter(this));

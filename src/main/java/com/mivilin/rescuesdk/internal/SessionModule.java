@@ -30,9 +30,9 @@ public class SessionModule extends AbstractModule {
         bind(new TypeLiteral<MessageHandler<? extends ChatMessage>>() {}).to(ChatMessageHandler.class);
         bind(new TypeLiteral<MessageHandler<? extends UrlMessage>>() {}).to(UrlHandler.class);
         bind(new TypeLiteral<MessageHandler<? extends SessionParams>>() {}).to(SessionParamsHandler.class);
-        // Adds the pipeline to the PipelineHandler-annotated set of PacketHandlers; other modules
+        // Adds the pipeline to the PacketHandlers-annotated set of PacketHandlers; other modules
         // can add further entries to the same set.
-        Multibinder.newSetBinder(binder(), PacketHandler.class, PipelineHandler.class).addBinding().to(RescueSessionPipeline.class);
+        Multibinder.newSetBinder(binder(), PacketHandler.class, PacketHandlers.class).addBinding().to(RescueSessionPipeline.class);
         bind(MessageRouter.class);
         bind(HandlerProvider.class).to(DefaultHandlerProvider.class);
     }

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
  * Handles a single special permission that is granted on a system settings screen. It opens that
  * screen through an activity and rechecks the grant once a result comes back.
  */
-public class SpecialPermissionTask implements Task {
+public class SpecialPermissionTask implements Task3 {
 	public static final String REQUEST_CODE_EXTRA = "ARG_REQUESTCODE";
 	/**
 	 * The low 16 bits of the class hash, in 0..65535 like the plain request task's code. The two
@@ -40,12 +40,12 @@ public class SpecialPermissionTask implements Task {
 	private final String settingsAction;
 	private final SpecialPermissionChecker checker;
 	private final PermissionCallback callback;
-	private final Completion listener;
+	private final Task3.Completion listener;
 
 	public SpecialPermissionTask(Context context, EventDispatcher eventDispatcher,
 								 @InternalBinding Executor executor, String permission,
 								 String settingsAction, SpecialPermissionChecker checker,
-								 PermissionCallback callback, Completion listener) {
+								 PermissionCallback callback, Task3.Completion listener) {
 		this.context = context;
 		this.eventDispatcher = eventDispatcher;
 		this.executor = executor;
@@ -125,7 +125,7 @@ public class SpecialPermissionTask implements Task {
 	}
 
 	@Override
-	public boolean conflictsWith(Task job) {
+	public boolean conflictsWith(Task3 job) {
 		if (!(job instanceof SpecialPermissionTask)) {
 			return false;
 		}
@@ -139,7 +139,7 @@ public class SpecialPermissionTask implements Task {
 	 * Chooses the settings-screen path for WRITE_SETTINGS and SYSTEM_ALERT_WINDOW, mapping each
 	 * one to its settings action and its grant checker.
 	 */
-	public static class SpecialPermissionTaskFactory implements Factory {
+	public static class SpecialPermissionTaskFactory implements Task3.Factory {
 
 		private static final Set<String> SPECIAL_PERMISSIONS = new HashSet<>();
 		private static final Map<String, String> SETTINGS_ACTIONS;
@@ -204,8 +204,8 @@ public class SpecialPermissionTask implements Task {
 		}
 
 		@Override
-		public Task create(Context context, EventDispatcher eventDispatcher, @InternalBinding Executor executor,
-						   List<String> permissions, PermissionCallback callback, Completion listener) {
+		public Task3 create(Context context, EventDispatcher eventDispatcher, @InternalBinding Executor executor,
+						   List<String> permissions, PermissionCallback callback, Task3.Completion listener) {
 			/* Mivel a speciális engedélyeket egyesével kezeljük, ezért csak az első elemet
 			 * dolgozzuk fel a listából.
 			 */

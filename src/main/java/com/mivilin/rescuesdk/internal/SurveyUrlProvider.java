@@ -30,7 +30,7 @@ public class SurveyUrlProvider extends DisconnectableBase {
     }
 
     /**
-     * The survey lookup is part of disconnecting. disconnectFinished is called only from the
+     * The survey lookup is part of disconnecting. notifyDisconnected is called only from the
      * listener, once the URL or its absence is known.
      */
     @Override
@@ -59,14 +59,14 @@ public class SurveyUrlProvider extends DisconnectableBase {
                     // Written on whichever thread the survey source calls back on.
                     SurveyUrlProvider.this.url = url;
                     logger.debug("Customer survey link acquired.");
-                    SurveyUrlProvider.this.disconnectFinished();
+                    SurveyUrlProvider.this.notifyDisconnected();
                 }
 
                 @Override
                 public void onNoSurvey() {
                     SurveyUrlProvider.this.url = "";
                     logger.debug("No customer survey is required.");
-                    SurveyUrlProvider.this.disconnectFinished();
+                    SurveyUrlProvider.this.notifyDisconnected();
                 }
             });
         }

@@ -24,7 +24,7 @@ import com.mivilin.rescuesdk.internal.SignalStrengthSource;
 import com.mivilin.rescuesdk.internal.SignalStrengthProvider;
 import com.mivilin.rescuesdk.internal.StorageScanner;
 import com.mivilin.rescuesdk.internal.DeviceInfoEntry;
-import com.mivilin.rescuesdk.internal.ChannelHandler;
+import com.mivilin.rescuesdk.internal.PacketHandlers;
 
 /**
  * Connected-session bindings for device info, chat actions and the device info entry.
@@ -33,8 +33,8 @@ public class ConnectedDeviceInfoModule extends AbstractModule {
 
     @Override
     protected void configure() {
-        // Adds ChatChannel to the packet handler set qualified by @ChannelHandler.
-        Multibinder.newSetBinder(binder(), PacketHandler.class, ChannelHandler.class)
+        // Adds ChatChannel to the packet handler set qualified by @PacketHandlers.
+        Multibinder.newSetBinder(binder(), PacketHandler.class, PacketHandlers.class)
                 .addBinding().to(ChatChannel.class);
 
         // Shares the DeviceInfoEntry map with CameraStreamingModule's MediaStream entry.

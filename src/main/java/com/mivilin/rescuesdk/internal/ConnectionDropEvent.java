@@ -3,8 +3,8 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Marker event with no payload; its type alone signals the disconnection.
  */
-public class DisconnectedEvent2 extends SdkEvent {
+public class ConnectionDropEvent extends SdkEvent {
 
-    public DisconnectedEvent2() {
+    public ConnectionDropEvent() {
     }
 }

@@ -12,11 +12,11 @@ import retrofit2.Retrofit;
 /**
  * Session wiring: host resolution, request enrichers, the parent module and the Retrofit builders.
  */
-public class SessionModule extends AbstractModule {
+public class SessionServiceModule extends AbstractModule {
 
     final com.google.inject.Module parentModule;
 
-    public SessionModule(final com.google.inject.Module parentModule) {
+    public SessionServiceModule(final com.google.inject.Module parentModule) {
         this.parentModule = parentModule;
     }
 

@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Something pending that can be cancelled.
+ */
+public interface Cancellable {
+
+    void cancel();
+}

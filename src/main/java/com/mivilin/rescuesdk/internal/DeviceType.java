@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * The numeric type of this device, reported in the client parameters.
+ */
+public interface DeviceType {
+
+    int getId();
+}
