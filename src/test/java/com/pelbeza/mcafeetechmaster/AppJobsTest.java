@@ -138,6 +138,8 @@ public class AppJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("Restart your router", row(rows, 0));
         assertEquals("Wi-Fi does not connect", row(rows, 1));
+        click(main, R.id.filter);   // the filter icon opens the same choice
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.categories) instanceof Spinner);
     }
 
     @Test

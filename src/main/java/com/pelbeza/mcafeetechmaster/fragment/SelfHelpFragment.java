@@ -752,6 +752,7 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.categoryContainer:
+            case R.id.filter:
                 filterPopup();
                 break;
             case R.id.frequentlyContainer:
