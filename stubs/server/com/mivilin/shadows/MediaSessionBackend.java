@@ -48,7 +48,6 @@ final class MediaSessionBackend {
     private boolean videoSending;
     private boolean playing;
     private int sendingFps;
-    private int trafficReportInterval;
     private long lastFrameNanos;
     private long bytesSent;
     private long bytesReceived;
@@ -224,10 +223,6 @@ final class MediaSessionBackend {
 
     synchronized void setStreamSendingFps(byte fps) {
         sendingFps = fps;
-    }
-
-    synchronized void setTrafficReportInterval(int interval) {
-        trafficReportInterval = interval;
     }
 
     synchronized long[] traffic() {

@@ -1,6 +1,7 @@
 // Part of the stand-in for the native media libraries (libMediaClientLib, libmediaclientlibjava:
 // vendor binaries that can't be had): MediaSessionImpl's natives, forwarded to the Java session
-// (MediaSessionBackend) behind the session's address. Natives no job reaches are left out.
+// (MediaSessionBackend) behind the session's address. Natives left out here are no-ops (Robolectric's
+// default for a shadowed class), e.g. the report intervals: the Java session reports on demand.
 package com.mivilin.shadows;
 
 import com.mivilin.mediaclientlibjava.IEndpointMessageListener;
@@ -71,11 +72,6 @@ public class ShadowMediaSessionImpl {
     @Implementation
     protected void nativeSetStreamSendingFps(long reference, byte maxFrameRate) {
         session(reference).setStreamSendingFps(maxFrameRate);
-    }
-
-    @Implementation
-    protected void nativeSetTrafficReportInterval(long reference, int interval) {
-        session(reference).setTrafficReportInterval(interval);
     }
 
     @Implementation
