@@ -28,6 +28,10 @@ public final class Payload implements Union {
   public static final byte DrawingsErased = 19;
   public static final byte Acknowledgement = 25;
 
+  public static final String[] names = { "NONE", "Heartbeat", "ClientConnecting", "ClientReconnecting", "ClientDisconnecting", "ClientConnectAccepted", "ClientConnectRejected", "ClientReconnectAccepted", "ClientReconnectRejected", "PickedUp", "Ended", "PutOnTechnicalHold", "TakeOffTechnicalHold", "MediaMessage", "VideoStreamPaused", "VideoStreamResumed", "VideoStreamFrozen", "VideoStreamUnfrozen", "DrawingCompleted", "DrawingsErased", "", "", "", "", "", "Acknowledgement", };
+
+  public static String name(int e) { return names[e]; }
+
   /** The builder of a table that can be a payload. */
   public interface Member {
     byte type();

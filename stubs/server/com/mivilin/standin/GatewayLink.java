@@ -1,0 +1,167 @@
+package com.mivilin.standin;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * Part of the remote-support stand-in: one session on the gateway transport. The control socket takes the SDK's
+ * logon ("RESCUE CTRL id", LOGON, -NICK:.., -DONE), answers OK and PONG, and once the SDK sends TIMEOUT asks it for
+ * a CHAT relay socket (REQDATASOCK). The relay socket ("RAHOST DATA id") is answered with CHAT and the session id,
+ * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
+ * text protocol, channel 3 device info. The technician's commands become channel 2 text messages.
+ */
+class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
+
+    static final int MAX_PACKET = 5840;
+
+    private final RemoteSupportStandIn standIn;
+    private final String sessionId;
+    private final Socket control;
+    private volatile Socket chatSocket;
+    private volatile OutputStream chat;
+
+    GatewayLink(RemoteSupportStandIn standIn, String sessionId, Socket control) {
+        this.standIn = standIn;
+        this.sessionId = sessionId;
+        this.control = control;
+    }
+
+    void control(InputStream in) throws IOException {
+        StringBuilder logon = new StringBuilder();
+        for (String line; (line = RemoteSupportStandIn.readLine(in)) != null && !line.equals("-DONE"); ) {
+            logon.append(line).append(' ');
+        }
+        if (!standIn.knows(sessionId)) {
+            write("ERROR:NOSESSION\n");
+            standIn.event("gateway refused " + sessionId);
+            return;
+        }
+        write("OK\n");
+        standIn.event("gateway logon " + sessionId + " " + logon.toString().trim());
+        standIn.gateways.put(sessionId, this);
+        standIn.connected(this);
+        for (String line; (line = RemoteSupportStandIn.readLine(in)) != null; ) {
+            if (line.startsWith("PING")) {
+                write("PONG\n");
+            } else if (line.startsWith("TIMEOUT")) {
+                // the logon is complete: ask for the chat relay socket (command "1", token "chat")
+                write("REQDATASOCK 1\nrelay\nchat\n");
+            } else if (!line.isEmpty()) {
+                standIn.event("gateway " + line);
+            }
+        }
+        standIn.event("gateway closed " + sessionId);
+    }
+
+    static void relay(RemoteSupportStandIn standIn, String first, InputStream in, Socket socket) throws IOException {
+        OutputStream out = socket.getOutputStream();
+        String sessionId = first.substring(first.lastIndexOf(' ') + 1);
+        RemoteSupportStandIn.readLine(in);   // the relay command
+        GatewayLink link = standIn.gateways.get(sessionId);
+        out.write(("CHAT\n" + sessionId + "\n\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        RemoteSupportStandIn.readLine(in);   // OK and two empty lines
+        RemoteSupportStandIn.readLine(in);
+        RemoteSupportStandIn.readLine(in);
+        if (link == null) {
+            return;
+        }
+        link.chatSocket = socket;
+        link.chat = out;
+        standIn.event("chat connected " + sessionId);
+        DataInputStream frames = new DataInputStream(in);
+        byte[] header = new byte[8];
+        try {
+            for (;;) {
+                frames.readFully(header);
+                ByteBuffer fields = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                int channel = fields.getInt();
+                byte[] data = RemoteSupportStandIn.readBytes(frames, fields.getInt());
+                if (channel == 2 || channel == 3) {
+                    standIn.event("ch" + channel + " " + new String(data, StandardCharsets.UTF_8));
+                }
+            }
+        } catch (IOException e) {
+            standIn.event("chat closed " + sessionId);
+        }
+    }
+
+    @Override
+    public String command(String verb, String argument) throws IOException {
+        switch (verb) {
+            case "join":
+                send(tagged("SESSPARAMS:", "InitialChatState@1\n"));
+                send("NICK:" + argument + "\n");
+                break;
+            case "chat":
+                send(tagged("CHAT:", argument));
+                break;
+            case "typing":
+                send("TYPING\n");
+                break;
+            case "url":
+                send(tagged("URL:", argument));
+                break;
+            case "hold":
+                send("HOLD\n");
+                break;
+            case "transfer":
+                send("TRANSFER\n");
+                break;
+            case "consoleclosed":
+                send("TECHCLOSE\n");
+                break;
+            case "close":
+                send("SESSIONCLOSED\n");
+                standIn.end(sessionId);
+                break;
+            default:
+                return "not on the gateway transport; commands: " + RemoteSupportStandIn.HELP;
+        }
+        return "sent " + verb;
+    }
+
+    @Override
+    public void drop() {
+        try {
+            control.close();
+            if (chatSocket != null) {
+                chatSocket.close();
+            }
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** A message whose header gives the character count of the data after it, as SESSPARAMS does. */
+    private static String tagged(String prefix, String data) {
+        return prefix + data.length() + "\n" + data;
+    }
+
+    /** One text message on channel 2, in packets of at most 5840 bytes. */
+    private synchronized void send(String message) throws IOException {
+        if (chat == null) {
+            throw new IOException("the chat socket is not connected");
+        }
+        byte[] data = message.getBytes(StandardCharsets.UTF_8);
+        for (int start = 0; start < data.length; start += MAX_PACKET) {
+            byte[] part = Arrays.copyOfRange(data, start, Math.min(data.length, start + MAX_PACKET));
+            chat.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(2).putInt(part.length).array());
+            chat.write(part);
+        }
+        chat.flush();
+    }
+
+    private synchronized void write(String line) throws IOException {
+        OutputStream out = control.getOutputStream();
+        out.write(line.getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+}
