@@ -50,7 +50,7 @@ public class ChatActionHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         // Only ChatActionRequest is expected here; any other message throws ClassCastException.
         final ChatActionRequest request = (ChatActionRequest) message;
         handleRequest(request);

@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-final public class ChatActionRequest implements Message {
+final public class ChatActionRequest implements ProtocolMessage {
 
     private final int id;
     private final String type, data;
@@ -76,7 +76,7 @@ final public class ChatActionRequest implements Message {
         }
 
         @Override
-        public MessageParser<ChatActionRequest> createParser() {
+        public MessageObserver<ChatActionRequest> createParser() {
             return new RequestDecoder();
         }
 
@@ -99,14 +99,14 @@ final public class ChatActionRequest implements Message {
         }
     }
 
-    public static class RequestDecoder extends TaggedMessageDecoder {
+    public static class RequestDecoder extends TaggedMessageConverter {
         @Override
-        protected Message toMessage(TaggedMessage taggedMessage) {
+        protected ProtocolMessage convert(TaggedMessage taggedMessage) {
             return buildRequest(taggedMessage);
         }
 
         @Override
-        protected MessageParser<TaggedMessage<ChatActionRequest>> createHeaderSpec() {
+        protected MessageObserver<TaggedMessage<ChatActionRequest>> createTaggedParser() {
             return new RequestEncoder.RequestHeaderSpec();
         }
 
@@ -115,7 +115,7 @@ final public class ChatActionRequest implements Message {
             final String headerLine = message.getHeaderLine();
             final int id = parseId(headerLine);
             final String type = parseType(headerLine);
-            return new ChatActionRequest(id, type, message.getData());
+            return new ChatActionRequest(id, type, message.getData2());
         }
 
         /**

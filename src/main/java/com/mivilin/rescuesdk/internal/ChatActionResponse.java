@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-public class ChatActionResponse implements Message{
+public class ChatActionResponse implements ProtocolMessage{
 
     private int id;
     private String type;

@@ -37,8 +37,8 @@ public class ChatChannel extends AbstractPacketSender {
 		// The handler is bound to this channel, so its responses go back through the same sender.
 		handlers.put(ChatActionRequest.class, handlerFactory.create(this));
 
-		messageSink.registerHandlers(handlers);
-		messageSink.registerDecoders(decoders);
+		messageSink.setHandlers(handlers);
+		messageSink.setParsers(decoders);
 	}
 
 	/**

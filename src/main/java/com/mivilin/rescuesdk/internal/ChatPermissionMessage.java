@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-public class ChatPermissionMessage implements Message {
+public class ChatPermissionMessage implements ProtocolMessage {
 
     private static final String PREFIX = "CHATPERM:";
     private static final String FORMAT = PREFIX + "%d\n";
@@ -14,7 +14,7 @@ public class ChatPermissionMessage implements Message {
         return String.format(Locale.US, FORMAT, PERMISSION_NONE);
     }
 
-    public static class ChatPermissionParser implements MessageParser<ChatPermissionMessage> {
+    public static class ChatPermissionParser implements MessageObserver<ChatPermissionMessage> {
 
         @Override
         public ChatPermissionMessage parse(String message) {

@@ -6,7 +6,7 @@ import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import java.util.HashMap;
 import java.util.Map;
 
-class DefaultHandlerProvider implements HandlerProvider {
+class DefaultHandlerProvider implements MessageHandlerFactory {
 
     private final EventDispatcher dispatcher;
 
@@ -21,9 +21,9 @@ class DefaultHandlerProvider implements HandlerProvider {
      * These handlers need the pipeline, so a new set is built for each pipeline passed in.
      */
     @Override
-    public Map<Class<? extends Message>, MessageHandler<? extends Message>> createHandlers(RescueSessionPipeline pipeline) {
+    public Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> createHandlers(RescueSessionPipeline pipeline) {
 
-        Map<Class<? extends Message>, MessageHandler<? extends Message>> handlers = new HashMap<>();
+        Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers = new HashMap<>();
 
         // Every OPTIONS message gets an OptionsReplyMessage, whatever the incoming message
         // contains.
@@ -38,7 +38,7 @@ class DefaultHandlerProvider implements HandlerProvider {
     }
 
 
-    private static void onOptions( RescueSessionPipeline pipeline, Message m1) {
+    private static void onOptions( RescueSessionPipeline pipeline, ProtocolMessage m1) {
         OptionsReplyMessage optionsMsg = new OptionsReplyMessage();
         pipeline.sendMessage(optionsMsg);
     }

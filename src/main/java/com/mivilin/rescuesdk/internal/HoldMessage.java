@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-public class HoldMessage implements Message {
+public class HoldMessage implements ProtocolMessage {
 
     private static final String PREFIX = "HOLD\n";
 
@@ -9,17 +9,17 @@ public class HoldMessage implements Message {
         return PREFIX;
     }
 
-    public static class HoldMessageParser extends AbstractPrefixedParser {
+    public static class HoldMessageParser extends MatchingMessageParser<HoldMessage> {
 
         @Override
-        protected boolean matchesPrefix(String msg) {
+        protected boolean matches(String msg) {
             // This compares for equality, so the input must be exactly "HOLD\n", not merely start
             // with it.
             return msg.equals(PREFIX);
         }
 
         @Override
-        protected Message createMessage(String msg) {
+        protected HoldMessage createFromText(String msg) {
             return createHoldMessage(msg);
         }
 

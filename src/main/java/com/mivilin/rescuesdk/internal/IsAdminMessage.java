@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-public class IsAdminMessage implements Message {
+public class IsAdminMessage implements ProtocolMessage {
 
     private static final boolean FLAG_TRUE = true;
     private static final boolean FLAG_FALSE = false;

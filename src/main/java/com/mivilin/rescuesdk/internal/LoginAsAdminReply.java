@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-public class LoginAsAdminReply implements Message {
+public class LoginAsAdminReply implements ProtocolMessage {
 
     private static final int REPLY_CODE = 7;
     private static final boolean ADMIN_FLAG = false;

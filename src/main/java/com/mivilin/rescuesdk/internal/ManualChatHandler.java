@@ -19,7 +19,7 @@ class ManualChatHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         onManualChat((ManualChatMessage) message);
     }
 

@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-public class ManualChatMessage implements Message {
+public class ManualChatMessage implements ProtocolMessage {
 
     public static final String PREFIX = "MANUALCHAT:";
     private boolean enabled;
@@ -21,7 +21,7 @@ public class ManualChatMessage implements Message {
         return String.format(Locale.US, "%s%s\n", PREFIX, stateVal);
     }
 
-    public static class ManualChatParser implements MessageParser<ManualChatMessage> {
+    public static class ManualChatParser implements MessageObserver<ManualChatMessage> {
 
         @Override
         public ManualChatMessage parse(String message) {

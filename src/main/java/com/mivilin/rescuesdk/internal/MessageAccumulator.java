@@ -6,7 +6,7 @@ import org.slf4j.Logger;
  * Collects a length-prefixed body that may arrive over several reads, then parses the header line
  * plus the body and passes the result to the listener.
  */
-public class MessageAccumulator<V extends Message> implements MessageHandler {
+public class MessageAccumulator<V extends ProtocolMessage> implements MessageHandler {
 
     private final Logger logger = InternalLoggerFactory.getLogger(getClass());
 
@@ -18,7 +18,7 @@ public class MessageAccumulator<V extends Message> implements MessageHandler {
 
     protected int messageLength;
 
-    MessageParser<V> parser;
+    MessageObserver<V> parser;
 
     private TaggedMessage<V> current;
     private String accumulated = "";
@@ -29,7 +29,7 @@ public class MessageAccumulator<V extends Message> implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         TaggedMessage<V> taggedMessage = (TaggedMessage<V>) message;
         startMessage(taggedMessage);
     }

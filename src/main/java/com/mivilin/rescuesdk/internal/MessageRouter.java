@@ -19,17 +19,17 @@ public class MessageRouter {
 
     private Logger logger = InternalLoggerFactory.getLogger(getClass());
 
-    private List<MessageParser<? extends Message>> parsers = new ArrayList<>();
+    private List<MessageObserver<? extends ProtocolMessage>> parsers = new ArrayList<>();
 
 
     /** Each message may have its own handler, so we map the handlers to message types. */
-    private LinkedHashMap<Class<? extends Message>, MessageHandler<? extends Message>> handlers = new LinkedHashMap<>();
+    private LinkedHashMap<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers = new LinkedHashMap<>();
 
     /**
      * Non-null while a tagged message's body is still being collected. route feeds bytes here
      * before splitting lines.
      */
-    private MessageAccumulator<? extends Message> accumulator;
+    private MessageAccumulator<? extends ProtocolMessage> accumulator;
 
 
     public void setLogger(Logger logger) {
@@ -37,7 +37,7 @@ public class MessageRouter {
     }
 
 
-    public void setParsers(List<MessageParser<? extends Message>> parsers) {
+    public void setParsers(List<MessageObserver<? extends ProtocolMessage>> parsers) {
         this.parsers = parsers;
     }
 
@@ -46,14 +46,14 @@ public class MessageRouter {
      * Copies the handlers into insertion order, then adds a ParsedMessageHandler for each nested
      * TaggedMessage class of every MessageContainer key.
      */
-    public void setHandlers(Map<Class<? extends Message>, MessageHandler<? extends Message>> rawHandlers) {
+    public void setHandlers(Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> rawHandlers) {
         handlers = new LinkedHashMap<>();
         handlers.putAll(rawHandlers);
         addInnerHandlers(rawHandlers);
     }
 
 
-    private void addInnerHandlers(Map<Class<? extends Message>, MessageHandler<? extends Message>> rawHandlers) {
+    private void addInnerHandlers(Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> rawHandlers) {
         // A raw map, so reflected classes can be put in without generic checks.
         Map innerHandlers = new HashMap<>();
         Stream.of(rawHandlers)
@@ -142,10 +142,10 @@ public class MessageRouter {
         String accept = "";
         boolean dispatched = false;
 
-        Iterator<MessageParser<? extends Message>> iterator = parsers.iterator();
+        Iterator<MessageObserver<? extends ProtocolMessage>> iterator = parsers.iterator();
         while (iterator.hasNext() && !dispatched) {
-            MessageParser<? extends Message> messageParser = iterator.next();
-            Message rawMessage = messageParser.parse(buffer);
+            MessageObserver<? extends ProtocolMessage> messageParser = iterator.next();
+            ProtocolMessage rawMessage = messageParser.parse(buffer);
             if (rawMessage != null) {
                 String serialized = rawMessage.serialize();
                 if (buffer.length() >= serialized.length()) {
@@ -179,7 +179,7 @@ public class MessageRouter {
     /**
      * Returns false when the exact class has no handler, so consumeMessage tries the next parser.
      */
-    private boolean dispatchMessage(Message message) {
+    private boolean dispatchMessage(ProtocolMessage message) {
         Class<?> rawClass = message.getClass();
         MessageHandler handler = handlers.get(rawClass);
         if (handler != null) {
@@ -195,14 +195,14 @@ public class MessageRouter {
      * For tagged messages: installs a fresh accumulator on the router and feeds it the tag. The
      * completed message is dispatched through the same handler map.
      */
-    class ParsedMessageHandler<U extends Message> implements MessageHandler {
+    class ParsedMessageHandler<U extends ProtocolMessage> implements MessageHandler {
 
         private ParsedMessageHandler() {
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public void handleMessage(Message msg) {
+        public void handleMessage(ProtocolMessage msg) {
             process((TaggedMessage<U>) msg);
         }
 
@@ -213,11 +213,11 @@ public class MessageRouter {
             accumulator.startMessage(message);
         }
 
-        private <V extends Message> void routeMessage(MessageRouter router, V message) {
+        private <V extends ProtocolMessage> void routeMessage(MessageRouter router, V message) {
             router.dispatchMessage(message);
         }
 
-        private void setAccumulator(MessageAccumulator<? extends Message> accumulator) {
+        private void setAccumulator(MessageAccumulator<? extends ProtocolMessage> accumulator) {
             MessageRouter.this.accumulator = accumulator;
         }
     }

@@ -4,7 +4,7 @@ import com.mivilin.rescuesdk.api.session.Technician;
 
 import java.util.Locale;
 
-public class NickMessage implements Message {
+public class NickMessage implements ProtocolMessage {
 
     public static final String PREFIX = "NICK:";
 
@@ -24,7 +24,7 @@ public class NickMessage implements Message {
     }
 
 
-    public static class NickParser implements MessageParser<NickMessage> {
+    public static class NickParser implements MessageObserver<NickMessage> {
 
         @Override
         public NickMessage parse(String message) {

@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
 
-public class OptionsMessage implements Message {
+public class OptionsMessage implements ProtocolMessage {
 
     private int options;
 
@@ -23,7 +23,7 @@ public class OptionsMessage implements Message {
         }
     }
 
-    public static class OptionsParser implements MessageParser<OptionsMessage> {
+    public static class OptionsParser implements MessageObserver<OptionsMessage> {
 
         @Override
         public OptionsMessage parse(String message) {

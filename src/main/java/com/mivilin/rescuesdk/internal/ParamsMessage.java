@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import java.util.Locale;
 import java.util.Map;
 
-public class ParamsMessage implements Message {
+public class ParamsMessage implements ProtocolMessage {
 
     private Map<String, String> parameters;
 

@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-public abstract class PrefixedMessageParser<T extends ParsedMessage> extends TaggedMessage.TaggedMessageParser {
+public abstract class PrefixedMessageParser<T extends ProtocolMessage> extends TaggedMessage.TaggedMessageParser {
     public PrefixedMessageParser(String prefix) {
         super(prefix);
     }
@@ -32,7 +32,7 @@ public abstract class PrefixedMessageParser<T extends ParsedMessage> extends Tag
     protected abstract int parseLength(String header);
 
     @Override
-    public ParsedMessage parseMessage(String input) {
+    public ProtocolMessage parseMessage(String input) {
         return parse(input);
     }
 }

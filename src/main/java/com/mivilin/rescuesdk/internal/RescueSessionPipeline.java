@@ -26,14 +26,14 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
     private final Logger logger = InternalLoggerFactory.getLogger(getClass());
 
     private final Provider<Map<String, String>> paramsProvider;
-    private final MessageRegistry registry;
+    private final MessageRouter registry;
     private final Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers;
     private final List<MessageObserver<? extends ProtocolMessage>> messageHandlers;
     private final MessageHandlerFactory handlerFactory;
 
     @Inject
     public RescueSessionPipeline(EventDispatcher eventDispatcher, Provider<SessionMessage> sessionProvider,
-                                           @ClientParameters Provider<Map<String, String>> paramsProvider, MessageRegistry registry,
+                                           @DeviceInfoMap Provider<Map<String, String>> paramsProvider, MessageRouter registry,
                                            Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers,
                                            List<MessageObserver<? extends ProtocolMessage>> messageHandlers, MessageHandlerFactory handlerFactory) {
         super(false, PROTOCOL_VERSION);
@@ -55,12 +55,12 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
         // Injected handlers are added after the factory's, so for the same message class the
         // injected handler wins.
         localHandlers.putAll(handlers);
-        registry.registerHandlers(localHandlers);
-        registry.registerObservers(messageHandlers);
+        registry.setHandlers(localHandlers);
+        registry.setParsers(messageHandlers);
     }
 
     @Override
-    public void onConnected(PacketConnection clientMessageSender) {
+    public void onConnected(RescueChannel clientMessageSender) {
         // The base class handles the connection first; every send below goes through it.
         super.onConnected(clientMessageSender);
         addCoreHandlers();
@@ -92,12 +92,12 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
 
     @Override
     public void onData(byte[] data) {
-        registry.dispatch(data);
+        registry.route(data);
     }
 
     @Override
     public void sendMessage(ProtocolMessage message) {
        // Every message leaves as a packet through the base sender.
-       sendPacket(message.toPacket());
+       write(message.serialize().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

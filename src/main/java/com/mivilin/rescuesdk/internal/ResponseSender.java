@@ -10,7 +10,7 @@ public class ResponseSender {
         this.packetHandler = packetHandler;
     }
 
-    public void send(Message message) {
+    public void send(ProtocolMessage message) {
         String serialized = message.serialize();
         try {
             // UTF-8 is a charset every JVM must support, so the exception branch cannot be reached

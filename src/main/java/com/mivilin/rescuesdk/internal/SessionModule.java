@@ -34,7 +34,7 @@ public class SessionModule extends AbstractModule {
         // can add further entries to the same set.
         Multibinder.newSetBinder(binder(), PacketHandler.class, PacketHandlers.class).addBinding().to(RescueSessionPipeline.class);
         bind(MessageRouter.class);
-        bind(HandlerProvider.class).to(DefaultHandlerProvider.class);
+        bind(MessageHandlerFactory.class).to(DefaultHandlerProvider.class);
     }
 
     /**
@@ -42,8 +42,8 @@ public class SessionModule extends AbstractModule {
      * order and stops at the first one whose message has a handler.
      */
     @Provides
-    public List<MessageParser<? extends Message>> provideParsers() {
-        List<MessageParser<? extends Message>> parsers = new ArrayList<>();
+    public List<MessageObserver<? extends ProtocolMessage>> provideParsers() {
+        List<MessageObserver<? extends ProtocolMessage>> parsers = new ArrayList<>();
 
         parsers.add(new TransferMessage.TransferParser());
         parsers.add(new SessionClosedByTechMessage.SessionClosedByTechParser());
@@ -69,12 +69,12 @@ public class SessionModule extends AbstractModule {
      * its own entry.
      */
     @Provides
-    public Map<Class<? extends Message>, MessageHandler<? extends Message>> provideHandlers(Session session,
+    public Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> provideHandlers(Session session,
                                                                                             EventDispatcher dispatcher,
                                                                                             MessageHandler<? extends TypingMessage> typingHandler,
                                                                                             MessageHandler<? extends ChatMessage> chatHandler,
                                                                                             MessageHandler<? extends UrlMessage> urlHandler) {
-        Map<Class<? extends Message>, MessageHandler<? extends Message>> handlers = new HashMap<>();
+        Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers = new HashMap<>();
 
         // The forwarded events are created when this map is provided and all refer to the injected
         // session.

@@ -4,7 +4,7 @@ import com.annimon.stream.Optional;
 
 import java.util.Locale;
 
-public class SessionParams implements ConfigMessage {
+public class SessionParams implements MessageContainer {
 
 	private static final String PREFIX = "SESSPARAMS:";
 	private final String params;
@@ -42,7 +42,7 @@ public class SessionParams implements ConfigMessage {
 		}
 
 		@Override
-		protected MessageParser<TaggedMessage<SessionParams>> createTaggedParser() {
+		protected MessageObserver<TaggedMessage<SessionParams>> createTaggedParser() {
 			return new SessionParamsMessage.SessionParamsParser();
 		}
 	}
@@ -52,7 +52,7 @@ public class SessionParams implements ConfigMessage {
 			super(length, header, data);
 		}
 
-		@Override public MessageParser<SessionParams> createParser() {
+		@Override public MessageObserver<SessionParams> createParser() {
 			return new SessionParamsFactory();
 		}
 

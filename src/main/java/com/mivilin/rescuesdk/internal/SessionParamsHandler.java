@@ -10,7 +10,7 @@ class SessionParamsHandler implements MessageHandler<SessionParams> {
     private final EventDispatcher dispatcher;
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         onSessionParams((SessionParams) message);
     }
 

@@ -38,12 +38,12 @@ public abstract class TaggedMessage<T extends ProtocolMessage> implements Protoc
 		return getHeaderLine() + getData2();
 	}
 
-	public abstract MessageParser<T> createParser();
+	public abstract MessageObserver<T> createParser();
 
 	/**
 	 * Generic class to parse tagged messages.
 	 */
-	public static abstract class TaggedMessageParser<U extends ProtocolMessage> implements MessageParser {
+	public static abstract class TaggedMessageParser<U extends ProtocolMessage> implements MessageObserver {
 		protected String prefix;
 
 		public TaggedMessageParser(String prefix) {

@@ -10,7 +10,7 @@ class TechnicianHandler implements MessageHandler {
     private final EventDispatcher dispatcher;
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         onNick((NickMessage) message);
     }
 

@@ -23,7 +23,7 @@ class TypingHandler implements MessageHandler<TypingMessage> {
 
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         onTyping((TypingMessage) message);
     }
 

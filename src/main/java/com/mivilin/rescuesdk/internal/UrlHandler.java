@@ -16,7 +16,7 @@ class UrlHandler implements MessageHandler<UrlMessage> {
     private final EventDispatcher dispatcher;
 
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage(ProtocolMessage message) {
         onUrl((UrlMessage) message);
     }
 

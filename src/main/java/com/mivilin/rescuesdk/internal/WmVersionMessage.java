@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.Locale;
 
-public class WmVersionMessage implements Message {
+public class WmVersionMessage implements ProtocolMessage {
 
     private static final String DEFAULT_VALUE = "0";
 
