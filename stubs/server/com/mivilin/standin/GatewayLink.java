@@ -15,7 +15,9 @@ import java.util.Arrays;
  * logon ("RESCUE CTRL id", LOGON, -NICK:.., -DONE), answers OK and PONG, and once the SDK sends TIMEOUT asks it for
  * a CHAT relay socket (REQDATASOCK). The relay socket ("RAHOST DATA id") is answered with CHAT and the session id,
  * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
- * text protocol, channel 3 device info. The technician's commands become channel 2 text messages.
+ * text protocol, channel 3 device info. The technician's commands become channel 2 text messages; where the SDK's
+ * code fixes no format, these are: TYPING\n, CHAT:len\ntext, URL:len\nurl (len in characters, as SESSPARAMS) and
+ * SESSIONCLOSED\n (the technician closes the session). "deviceinfo TYPE" sends REQ:id:TYPE:0\n on channel 3.
  */
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
 
@@ -26,6 +28,7 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     private final Socket control;
     private volatile Socket chatSocket;
     private volatile OutputStream chat;
+    private int requests;
 
     GatewayLink(RemoteSupportStandIn standIn, String sessionId, Socket control) {
         this.standIn = standIn;
@@ -118,6 +121,9 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
             case "consoleclosed":
                 send("TECHCLOSE\n");
                 break;
+            case "deviceinfo":
+                send(3, "REQ:" + ++requests + ":" + argument + ":0\n");
+                break;
             case "close":
                 send("SESSIONCLOSED\n");
                 standIn.end(sessionId);
@@ -145,15 +151,19 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
         return prefix + data.length() + "\n" + data;
     }
 
-    /** One text message on channel 2, in packets of at most 5840 bytes. */
-    private synchronized void send(String message) throws IOException {
+    private void send(String message) throws IOException {
+        send(2, message);
+    }
+
+    /** One text message on a channel, in packets of at most 5840 bytes. */
+    private synchronized void send(int channel, String message) throws IOException {
         if (chat == null) {
             throw new IOException("the chat socket is not connected");
         }
         byte[] data = message.getBytes(StandardCharsets.UTF_8);
         for (int start = 0; start < data.length; start += MAX_PACKET) {
             byte[] part = Arrays.copyOfRange(data, start, Math.min(data.length, start + MAX_PACKET));
-            chat.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(2).putInt(part.length).array());
+            chat.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(channel).putInt(part.length).array());
             chat.write(part);
         }
         chat.flush();
