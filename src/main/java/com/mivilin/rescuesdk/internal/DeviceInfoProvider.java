@@ -67,7 +67,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 	
 	@Override
         public int[] getCpuFeatures() {
-		CpuFeatureSource source = new CpuFeatureSource();
+		BuildInfoSource source = new DefaultBuildInfoSource();
 		return VersionParser.parseVersion(source);
 	}
 

@@ -9,10 +9,10 @@ public class DeviceReportProvider implements ActionProvider
 	/**
 	 * Supplies the display item stored in the report's memory slot.
 	 */
-	private DisplaySource memorySource;
+	private ScreenInfoProvider memorySource;
 
 	@Inject
-	public DeviceReportProvider(DeviceInfoSource deviceInfo, BuildInfoSource buildSource, DisplaySource memorySource)
+	public DeviceReportProvider(DeviceInfoSource deviceInfo, BuildInfoSource buildSource, ScreenInfoProvider memorySource)
 	{
 		this.deviceInfo = deviceInfo;
 		this.buildSource = buildSource;

@@ -19,7 +19,7 @@ public class DisplayInfo extends ActionResult {
     /**
      * Reads the screen once; later changes are not reflected.
      */
-    public static DisplayInfo fromDisplay(DisplayProvider displayProvider) {
+    public static DisplayInfo fromDisplay(ScreenInfoProvider displayProvider) {
         DisplayInfo displayInfo = new DisplayInfo();
         ScreenInfo screenInfo = displayProvider.getScreenInfo();
         displayInfo.width = screenInfo.getWidth();

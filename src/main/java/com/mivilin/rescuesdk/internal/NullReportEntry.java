@@ -9,19 +9,19 @@ public class NullReportEntry implements ReportEntry {
     }
 
     /**
-     * Turns a StringSource into a plain string entry, and is tried ahead of all other factories.
+     * Turns a HasValue into a plain string entry, and is tried ahead of all other factories.
      */
     public static class NullEntryFactory implements EntryFactory {
 
         @Override
         public boolean accepts(Field field, Object value) {
-            return value instanceof StringSource;
+            return value instanceof HasValue;
         }
 
         @Override
         public ReportEntry createEntry(String prefix, String key, Object value) {
             // The source is read when the entry is created, not when it is described.
-            String stringValue = ((StringSource) value).getValue();
+            String stringValue = ((HasValue) value).getValue();
             return new StringReportEntry(prefix, key, stringValue);
         }
     }

@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-@ReportName("SCREEN")
+@DeviceInfoKey("SCREEN")
 public class ScreenSettings2 extends ActionResult {
     public static enum AutoBrightness implements HasValue {
         ENABLED { @Override public String getValue() { return "Enabled"; } },
@@ -16,12 +16,12 @@ public class ScreenSettings2 extends ActionResult {
         }
     };
 
-    @ReportName("AUTOBRIGHTNESS") AutoBrightness autoBrightness;
+    @DeviceInfoKey("AUTOBRIGHTNESS") AutoBrightness autoBrightness;
     /**
      * Always reported as "RW", because parse never assigns it.
      */
-    @ReportName("AUTOBRIGHTNESSRW") String autoBrightnessRw = "RW";
-    @ReportName("TIMEOUT") long timeout;
+    @DeviceInfoKey("AUTOBRIGHTNESSRW") String autoBrightnessRw = "RW";
+    @DeviceInfoKey("TIMEOUT") long timeout;
 
     /**
      * Copies only the auto-brightness flag and the screen-off timeout. The input must be non-null.

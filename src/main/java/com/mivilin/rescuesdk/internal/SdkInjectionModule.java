@@ -132,11 +132,11 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides
-	protected ScreenInfo provideDisplayInfo(Context context) {
+	protected ScreenInfoProvider provideDisplayInfo(Context context) {
 		// Unscoped, so screen info is read again on every injection.
 		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DefaultScreenInfoFactory arenaFactory = new DefaultScreenInfoFactory ();
-		return arenaFactory.create(windowManager).getScreenInfo();
+		return arenaFactory.create(windowManager);
 	}
 
 	@SuppressWarnings("unused")
