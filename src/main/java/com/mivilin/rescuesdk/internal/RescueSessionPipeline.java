@@ -20,7 +20,7 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
      * Passed to the base sender in the constructor.
      */
     public static final int PROTOCOL_VERSION = 2;
-    private final Provider<SessionMessage> sessionProvider;
+    private final Provider<WmVersionMessage> sessionProvider;
 
     private final EventDispatcher eventDispatcher;
     private final Logger logger = InternalLoggerFactory.getLogger(getClass());
@@ -32,7 +32,7 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
     private final MessageHandlerFactory handlerFactory;
 
     @Inject
-    public RescueSessionPipeline(EventDispatcher eventDispatcher, Provider<SessionMessage> sessionProvider,
+    public RescueSessionPipeline(EventDispatcher eventDispatcher, Provider<WmVersionMessage> sessionProvider,
                                            @DeviceInfoMap Provider<Map<String, String>> paramsProvider, MessageRouter registry,
                                            Map<Class<? extends ProtocolMessage>, MessageHandler<? extends ProtocolMessage>> handlers,
                                            List<MessageObserver<? extends ProtocolMessage>> messageHandlers, MessageHandlerFactory handlerFactory) {
@@ -65,7 +65,7 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
         super.onConnected(clientMessageSender);
         addCoreHandlers();
         // Parameters are read on each connection, so a reconnect sends the current values.
-        ClientInfoMessage clientInfoMessage = new ClientInfoMessage(paramsProvider.get());
+        ParamsMessage clientInfoMessage = new ParamsMessage(paramsProvider.get());
         // Message order on connect is heartbeat, client info, session, endpoint, paused state,
         // video quality. StreamStartEvent follows only after all of them have been sent.
         sendMessage(clientInfoMessage);
@@ -84,7 +84,7 @@ public class RescueSessionPipeline extends AbstractPacketSender implements Strea
         sendMessage(sessionProvider.get());
         EndpointMessage endpointMessage = new EndpointMessage();
         sendMessage(endpointMessage);
-        PausedStateMessage pausedStateMessage = new PausedStateMessage();
+        PauseStatus pausedStateMessage = new PauseStatus(false);
         sendMessage(pausedStateMessage);
         VideoQualityMessage videoQualityMessage = new VideoQualityMessage();
         sendMessage(videoQualityMessage);
