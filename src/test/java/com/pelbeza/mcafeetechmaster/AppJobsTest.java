@@ -34,6 +34,7 @@ import com.pelbeza.mcafeetechmaster.networkutils.Network;
 import com.pelbeza.mcafeetechmaster.ui.ArticleDetailsActivity;
 import com.pelbeza.mcafeetechmaster.ui.FAQActivity;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -134,7 +135,7 @@ public class AppJobsTest {
         Spinner subCategories = popup.findViewById(R.id.sub_categories);
         await(() -> subCategories.getAdapter() != null && subCategories.getAdapter().getCount() == 3);
         subCategories.setSelection(1);   // Wi-Fi
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // the next frame reports the choice
         popup.findViewById(R.id.submit_category).performClick();
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("Restart your router", row(rows, 0));
@@ -357,7 +358,7 @@ public class AppJobsTest {
 
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
