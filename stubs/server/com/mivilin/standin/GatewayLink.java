@@ -1,5 +1,17 @@
 package com.mivilin.standin;
 
+import com.mivilin.rescuesdk.api.session.Technician;
+import com.mivilin.rescuesdk.internal.ChatActionRequest;
+import com.mivilin.rescuesdk.internal.ChatMessage;
+import com.mivilin.rescuesdk.internal.HoldMessage;
+import com.mivilin.rescuesdk.internal.NickMessage;
+import com.mivilin.rescuesdk.internal.SessionClosedByTechMessage;
+import com.mivilin.rescuesdk.internal.SessionParams;
+import com.mivilin.rescuesdk.internal.TechCloseMessage;
+import com.mivilin.rescuesdk.internal.TransferMessage;
+import com.mivilin.rescuesdk.internal.TypingMessage;
+import com.mivilin.rescuesdk.internal.UrlMessage;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,9 +27,9 @@ import java.util.Arrays;
  * logon ("RESCUE CTRL id", LOGON, -NICK:.., -DONE), answers OK and PONG, and once the SDK sends TIMEOUT asks it for
  * a CHAT relay socket (REQDATASOCK). The relay socket ("RAHOST DATA id") is answered with CHAT and the session id,
  * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
- * text protocol, channel 3 device info. The technician's commands become channel 2 text messages; where the SDK's
- * code fixes no format, these are: TYPING\n, CHAT:len\ntext, URL:len\nurl (len in characters, as SESSPARAMS) and
- * SESSIONCLOSED\n (the technician closes the session). "deviceinfo TYPE" sends REQ:id:TYPE:0\n on channel 3.
+ * text protocol, channel 3 device info. The technician's commands become channel 2 text messages, written by the
+ * SDK's own message classes: SESSPARAMS (InitialChatState@1) and NICK on join, CHAT, TYPING, URL, HOLD, TRANSFER,
+ * TECHCLOSE, SESSIONCLOSEDBYTECH; "deviceinfo TYPE" sends a device-info request (REQ, no data) on channel 3.
  */
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
 
@@ -100,32 +112,32 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     public String command(String verb, String argument) throws IOException {
         switch (verb) {
             case "join":
-                send(tagged("SESSPARAMS:", "InitialChatState@1\n"));
-                send("NICK:" + argument + "\n");
+                send(new SessionParams("InitialChatState@1\n").serialize());
+                send(new NickMessage(new Technician(argument)).serialize());
                 break;
             case "chat":
-                send(tagged("CHAT:", argument));
+                send(new ChatMessage(argument).serialize());
                 break;
             case "typing":
-                send("TYPING\n");
+                send(new TypingMessage().serialize());
                 break;
             case "url":
-                send(tagged("URL:", argument));
+                send(new UrlMessage(argument).serialize());
                 break;
             case "hold":
-                send("HOLD\n");
+                send(new HoldMessage().serialize());
                 break;
             case "transfer":
-                send("TRANSFER\n");
+                send(new TransferMessage().serialize());
                 break;
             case "consoleclosed":
-                send("TECHCLOSE\n");
+                send(new TechCloseMessage().serialize());
                 break;
             case "deviceinfo":
-                send(3, "REQ:" + ++requests + ":" + argument + ":0\n");
+                send(3, new ChatActionRequest(++requests, argument, "").serialize());
                 break;
             case "close":
-                send("SESSIONCLOSED\n");
+                send(new SessionClosedByTechMessage().serialize());
                 standIn.end(sessionId);
                 break;
             default:
@@ -144,11 +156,6 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
         } catch (IOException e) {
             // already closed
         }
-    }
-
-    /** A message whose header gives the character count of the data after it, as SESSPARAMS does. */
-    private static String tagged(String prefix, String data) {
-        return prefix + data.length() + "\n" + data;
     }
 
     private void send(String message) throws IOException {

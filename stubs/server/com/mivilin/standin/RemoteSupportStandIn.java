@@ -10,7 +10,6 @@ import com.google.inject.Module;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.mivilin.rescuesdk.internal.DomainProvider;
-import com.mivilin.rescuesdk.internal.RescueDomainProvider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -26,7 +25,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -54,10 +52,11 @@ import okhttp3.CertificatePinner;
  * and the WebSocket + FlatBuffers transport for channels configured with "websocket" (WebSocketLink).
  * A technician console drives the last connected session: commands on standard input when run alone, or
  * command("...") from tests; see HELP. Everything received is printed and kept for await(..).
- * TLS: a self-signed certificate for the SDK's domain suffixes, made once with the JDK's keytool in the file named
- * by -Djavax.net.ssl.trustStore (password "standin"), which is also the SDK's trust store; the SDK's host names reach
- * this machine through -Djdk.net.hosts.file=stubs/remote-support-hosts; the certificate's pin enters the SDK
- * through pinModule(), for RescueSessionFactory.addOverrideModule.
+ * TLS: a self-signed certificate for the SDK's domain suffixes, made at build time by stubs/remote-support-cert.sh
+ * in the file named by -Djavax.net.ssl.trustStore (password "standin"), which is also the SDK's trust store; the
+ * SDK's host names reach this machine through -Djdk.net.hosts.file=stubs/remote-support-hosts (pom.xml sets both
+ * for tests and the start); the certificate's pin enters the SDK through pinModule(), for
+ * RescueSessionFactory.addOverrideModule.
  * Alone (as root, for port 443): mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.mivilin.standin.RemoteSupportStandIn
  */
@@ -86,9 +85,6 @@ public class RemoteSupportStandIn {
     public RemoteSupportStandIn(File configFile, File keyStoreFile, int port) throws Exception {
         config = JsonParser.parseString(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        if (!keyStoreFile.exists()) {
-            makeKeyStore(keyStoreFile);
-        }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD.toCharArray());
@@ -415,22 +411,6 @@ public class RemoteSupportStandIn {
             }
         }
         return false;
-    }
-
-    private static void makeKeyStore(File file) throws IOException, InterruptedException {
-        StringBuilder names = new StringBuilder("SAN=dns:localhost");
-        for (String suffix : new RescueDomainProvider().getDomainSuffixes()) {
-            names.append(",dns:*").append(suffix);
-        }
-        File parent = file.getAbsoluteFile().getParentFile();
-        parent.mkdirs();
-        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=Remote support stand-in", "-ext", names.toString(), "-storetype", "PKCS12",
-                "-keystore", file.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
     }
 
     /** One line up to \n, without \r; null at the end of the stream. Reads byte by byte, so binary data can follow. */
