@@ -7,7 +7,7 @@ public abstract class FrameSinkBase implements BlurController {
 	 * Starts as a NullObjects proxy rather than null, so forwarding needs no null check before
 	 * setTarget.
 	 */
-	private BlurController target = NullObjects.createProxy(BlurController.class);
+	private BlurController target = NullObjectFactory.createProxy(BlurController.class);
 
 	public void setTarget(BlurController destinationRenderer) {
 		this.target = destinationRenderer;
@@ -19,12 +19,12 @@ public abstract class FrameSinkBase implements BlurController {
 	}
 
 	@Override
-	public void setBlurRadius(float radius) {
-		target.setBlurRadius(radius);
+	public void setBlurStrength(float strength) {
+		target.setBlurStrength(strength);
 	}
 
 	@Override
-	public float getBlurRadius() {
-		return target.getBlurRadius();
+	public float getBlurStrength() {
+		return target.getBlurStrength();
 	}
 }

@@ -16,7 +16,7 @@ public abstract class GlProgram implements Allocator {
     // Just notify the listener.
     @Override
     public final void allocate() {
-        int allocationId = getAllocationId();
+        int allocationId = getProgram();
         listener.onAllocated(allocationId);
     }
 
@@ -33,5 +33,5 @@ public abstract class GlProgram implements Allocator {
         // Intentionally does nothing
     }
 
-    protected abstract int getAllocationId();
+    public abstract int getProgram();
 }

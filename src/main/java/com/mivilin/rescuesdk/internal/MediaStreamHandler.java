@@ -47,7 +47,7 @@ public class MediaStreamHandler implements PayloadHandler {
 
   // Blocks until the media session has been obtained
   private void prepareMedia() {
-    mediaSessionMediatorHolder.obtain(media -> attachSession(media));
+    mediaSessionMediatorHolder.obtain2(media -> attachSession(media));
     // Returns after attachSession opens the gate, whether obtain calls back synchronously or
     // later.
     mediaGate.block();
@@ -55,7 +55,7 @@ public class MediaStreamHandler implements PayloadHandler {
 
   private void attachSession(SessionController media) {
     this.mediaSession = media;
-    mediaSession.setMessageForwarder(new MessageForwarder(bufferPool));
+    mediaSession.setListener(new MessageForwarder(bufferPool));
     mediaGate.open();
   }
 

@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import org.slf4j.Logger;
 
 /**
- * Used when there is no view: every getter logs a warning on each call and returns a NullObjects
+ * Used when there is no view: every getter logs a warning on each call and returns a NullObjectFactory
  * proxy instead of null.
  */
 public class NullViewProvider implements CameraViewComponents {
@@ -12,18 +12,18 @@ public class NullViewProvider implements CameraViewComponents {
 	@Override
 	public BlurController getBlurController() {
 		logger.warn("Access detected to renderer without actual view. Local rendering disabled.");
-		return NullObjects.createProxy(BlurController.class);
+		return NullObjectFactory.createProxy(BlurController.class);
 	}
 
 	@Override
 	public Whiteboard getWhiteboard() {
 		logger.warn("Access detected to whiteboard without actual view. Whiteboard disabled.");
-		return NullObjects.createProxy(Whiteboard.class);
+		return NullObjectFactory.createProxy(Whiteboard.class);
 	}
 
 	@Override
 	public DrawingRenderer getDrawingCanvas() {
 		logger.warn("Access detected to whiteboard without actual view. Whiteboard disabled.");
-		return NullObjects.createProxy(DrawingRenderer.class);
+		return NullObjectFactory.createProxy(DrawingRenderer.class);
 	}
 }

@@ -76,8 +76,7 @@ public class RescueSessionController implements ActionCallback,
     }
 
     private void onEndpointMessage(String from, String data) {
-        // only the first argument is passed on to the listener
-        sessionListener.onString(from);
+        sessionListener.onString(data);
     }
 
     @Override
@@ -159,16 +158,16 @@ public class RescueSessionController implements ActionCallback,
     }
 
     @Override
-    public void resumeRecording() {
+    public void onForeground() {
         // Requires a started capture; capturer is null otherwise.
         capturer.startCapture();
-        streams.resumeRecording();
+        streams.onForeground();
     }
 
     @Override
-    public void suspendRecording() {
+    public void onBackground() {
         capturer.stopCapture();
-        streams.suspendRecording();
+        streams.onBackground();
     }
 
     @Override

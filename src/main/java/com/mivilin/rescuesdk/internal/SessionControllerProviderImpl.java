@@ -18,8 +18,8 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
 
     private final Executor executor;
     private final SessionFeaturesProvider configProvider;
-    private final Set<StreamingStateListenerFactory> sessionModules;
-    private final StreamingControllerFactory streamManagerFactory;
+    private final Set<StreamingStateListener.StreamingStateListenerFactory> sessionModules;
+    private final StreamingStateController.StreamingControllerFactory streamManagerFactory;
     private final CaptureFormatChooser eventFactory;
     private final IMediaSessionListener sessionListener;
     private final RescueSessionController.SessionControllerFactory sessionControllerFactory;
@@ -27,8 +27,8 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
     @Inject
     public SessionControllerProviderImpl(@CaptureBinding Executor executor,
             SessionFeaturesProvider configProvider,
-            Set<StreamingStateListenerFactory> sessionModules,
-            StreamingControllerFactory streamManagerFactory,
+            Set<StreamingStateListener.StreamingStateListenerFactory> sessionModules,
+            StreamingStateController.StreamingControllerFactory streamManagerFactory,
             CaptureFormatChooser eventFactory,
             RescueSessionController.SessionControllerFactory sessionControllerFactory,
             IMediaSessionListener sessionListener) {
@@ -54,7 +54,7 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
         // Each factory creates a module bound to this session. The set is local, so modules are
         // never shared between controllers; equal modules collapse into one entry.
         Set<StreamingStateListener> localSessionModules = new HashSet<>(sessionModules.size());
-        for (StreamingStateListenerFactory factory : sessionModules) {
+        for (StreamingStateListener.StreamingStateListenerFactory factory : sessionModules) {
             localSessionModules.add(factory.create(mediaSession));
         }
         DisplaySessionControl streams = streamManagerFactory.create(localSessionModules);

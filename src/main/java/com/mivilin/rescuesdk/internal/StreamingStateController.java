@@ -8,6 +8,7 @@ import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingResumedEv
 import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingUnfrozenEvent;
 import com.mivilin.rescuesdk.internal.ext.AudioStreamingExtensionImpl;
 import com.mivilin.rescuesdk.internal.ext.CameraStreamingExtensionImpl;
+import com.mivilin.rescuesdk.internal.StreamingStateListener.StreamingState;
 
 import java.util.Set;
 
@@ -30,7 +31,7 @@ public class StreamingStateController implements DisplaySessionControl {
     /**
      * Starts as a null-object proxy, so renderer calls need no null check before setListener runs.
      */
-    private BlurTarget renderer = NullObjects.createProxy(BlurTarget.class);
+    private BlurTarget renderer = NullObjectFactory.createProxy(BlurTarget.class);
 
     private final Set<StreamingStateListener> listeners;
     private final EventDispatcher eventDispatcher;
@@ -180,7 +181,7 @@ public class StreamingStateController implements DisplaySessionControl {
     }
 
     @Override
-    public void suspendRecording() {
+    public void onBackground() {
         state.setHidden(true);
 
         // Hidden is set either way; the suspended event goes out only while sending.
@@ -192,14 +193,14 @@ public class StreamingStateController implements DisplaySessionControl {
     }
 
     @Override
-    public void resumeRecording() {
+    public void onForeground() {
         state.setHidden(false);
         notifyListeners();
     }
 
     @Override
     public void setListener(BlurTarget listener) {
-        this.renderer = NullObjects.orDefault(listener, BlurTarget.class);
+        this.renderer = NullObjectFactory.orDefault(listener, BlurTarget.class);
     }
 
     @Override

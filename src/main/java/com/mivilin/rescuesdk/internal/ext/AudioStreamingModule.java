@@ -50,14 +50,14 @@ public class AudioStreamingModule extends AbstractModule implements ExtensionMod
                 bind(AudioRouter.class).to(AudioManagerAdapterImpl.class);
                 bind(CallStateChecker.class).to(TelephonyCallStateChecker.class);
                 // Generates the factory implementation that builds AudioStreamingListener
-                // instances for StreamingStateListener.Factory.
+                // instances for StreamingStateListener.StreamingStateListenerFactory.
                 install(new FactoryModuleBuilder()
                     .implement(StreamingStateListener.class, AudioStreamingListener.class)
-                    .build(StreamingStateListener.Factory.class));
+                    .build(StreamingStateListener.StreamingStateListenerFactory.class));
 
                 // Adds the generated factory to the shared set, so code iterating all
                 // StreamingStateListener factories also gets the audio listener.
-                Multibinder.newSetBinder(binder(), StreamingStateListener.Factory.class).addBinding().to(StreamingStateListener.Factory.class);
+                Multibinder.newSetBinder(binder(), StreamingStateListener.StreamingStateListenerFactory.class).addBinding().to(StreamingStateListener.StreamingStateListenerFactory.class);
             }
 
             @Provides

@@ -37,11 +37,11 @@ public class CameraStreamingExtensionInternal {
         // The decorator is pointed at the new view before the controller is obtained.
         advancedWhiteBoardDecorator.setWhiteboard(cameraStreamViewAdapter.getWhiteboard());
         advancedWhiteBoardDecorator.setDrawingCanvas(cameraStreamViewAdapter.getDrawingCanvas());
-        // The controller's listener becomes the view's blur controller, then its streams are reset
-        // for the new view.
-        mediaSessionMediatorHolder.obtain(sessionController -> {
+        // The view's blur controller receives the frames, then the streams are reset for the new
+        // view.
+        mediaSessionMediatorHolder.obtain2(sessionController -> {
             if (cameraStreamViewAdapter != null) {
-                sessionController.setListener(this.cameraStreamViewAdapter.getBlurController());
+                sessionController.dispatchMessage(this.cameraStreamViewAdapter.getBlurController());
                 sessionController.resetStreams();
             }
         });

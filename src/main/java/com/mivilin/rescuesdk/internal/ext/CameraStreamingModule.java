@@ -32,7 +32,6 @@ import com.mivilin.rescuesdk.internal.CaptureFormatChooser;
 import com.mivilin.rescuesdk.internal.DecoratingRenderer;
 import com.mivilin.rescuesdk.internal.DecoratorBuilder;
 import com.mivilin.rescuesdk.internal.DefaultFlashlightController;
-import com.mivilin.rescuesdk.internal.DefaultStreamingFeaturesProvider;
 import com.mivilin.rescuesdk.internal.DrawingCommands;
 import com.mivilin.rescuesdk.internal.DrawingMessageHandler;
 import com.mivilin.rescuesdk.internal.DrawingParser;
@@ -68,12 +67,16 @@ import com.mivilin.rescuesdk.internal.ScreenAspectSource;
 import com.mivilin.rescuesdk.internal.ScreenCaptureFactory;
 import com.mivilin.rescuesdk.internal.SessionBinding2;
 import com.mivilin.rescuesdk.internal.SessionController;
-import com.mivilin.rescuesdk.internal.SessionControllerImpl;
 import com.mivilin.rescuesdk.internal.SessionControllerProvider;
 import com.mivilin.rescuesdk.internal.SessionControllerProviderImpl;
 import com.mivilin.rescuesdk.internal.SessionLifecycle;
 import com.mivilin.rescuesdk.internal.StreamingFeatureProvider;
 import com.mivilin.rescuesdk.internal.StreamingFeaturesProvider;
+import com.mivilin.rescuesdk.internal.SessionFeaturesProvider;
+import com.mivilin.rescuesdk.internal.RescueSessionController;
+import com.mivilin.rescuesdk.internal.Pipeline;
+import com.mivilin.rescuesdk.internal.BlurController;
+import com.mivilin.rescuesdk.internal.MessageFactories;
 import com.mivilin.rescuesdk.internal.StreamingSession2;
 import com.mivilin.rescuesdk.internal.DisplaySessionControl;
 import com.mivilin.rescuesdk.internal.StreamingStateController;
@@ -212,13 +215,13 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
             bind(StringDecoder.class).to(Base64Decoder.class);
             bind(DrawingParser.class).to(DrawingMessageHandler.class);
             bind(MessageReceiver.class).to(IncomingMessageDispatcher.class);
-            install(new FactoryModuleBuilder().implement(SessionController.class, SessionControllerImpl.class)
-                    .build(SessionControllerImpl.Factory.class));
+            install(new FactoryModuleBuilder().implement(SessionController.class, RescueSessionController.class)
+                    .build(RescueSessionController.SessionControllerFactory.class));
 
             // gfx module
             install(new GfxModule());
 
-            bind(StreamingFeaturesProvider.class).to(DefaultStreamingFeaturesProvider.class);
+            bind(SessionFeaturesProvider.class).to(StreamingFeaturesProvider.class);
             bind(MediaLibFactory.class).in(Singleton.class);
 
             // Extensions are exposed in the @Extensions map under their API class.
@@ -323,6 +326,15 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         @Singleton
         public b provideFlashlight(d cameraEnumerator) {
             return cameraEnumerator;
+        }
+
+        /**
+         * Frames reach the view through one shared caching step, so a view that starts rendering
+         * later gets the last frame at once.
+         */
+        @Provides
+        public Pipeline<BlurController> provideFrameListenerPipeline() {
+            return Pipeline.create(BlurController.class).addStep(new MessageFactories.SharedMessageFactory());
         }
 
         @Provides

@@ -26,7 +26,7 @@ public class LazyWhiteboard2Impl implements DrawingCommands {
     @Override
     public void removeDrawing(int[] handles) {
         for (int handle : handles) {
-            extension.get().getDrawingCanvas().removeDrawing(handle);
+            extension.get().getDrawingCanvas().eraseDrawing(handle);
         }
     }
 
@@ -35,7 +35,7 @@ public class LazyWhiteboard2Impl implements DrawingCommands {
         // Handles and matrices are paired by index, so matrices must be at least as long as
         // handles.
         for (int i = 0; i < handles.length; i++) {
-            extension.get().getDrawingCanvas().transform(handles[i], matrices[i]);
+            extension.get().getDrawingCanvas().transformDrawing(handles[i], matrices[i]);
         }
     }
 }

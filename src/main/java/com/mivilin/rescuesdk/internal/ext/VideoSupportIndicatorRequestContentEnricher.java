@@ -11,7 +11,7 @@ public class VideoSupportIndicatorRequestContentEnricher implements JsonEnricher
         // SupportedFeatures.
         input
             .forField("SupportedFeatures")
-            .append("video");
+            .addValue("video");
 
         return input;
     }

@@ -11,7 +11,7 @@ public class AudioStreamingEnricher implements JsonEnricher {
         // SupportedFeatures.
         input
             .forField("SupportedFeatures")
-            .append("audio");
+            .addValue("audio");
 
         return input;
     }

@@ -95,7 +95,7 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Whit
     public void setTransform(TransformedPointer pointer) {
         // Matrix.setValues needs at least 9 values.
         Matrix transform = new Matrix();
-        transform.setValues(pointer.getTransformValues());
+        transform.setValues(pointer.toMatrixValues());
         matrices.put(pointer.getPointerId(), transform);
         postInvalidate();
     }

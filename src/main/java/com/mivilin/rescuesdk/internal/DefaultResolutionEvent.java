@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Asks the camera session for the default capture resolution.
+ */
+public class DefaultResolutionEvent extends InternalEvent {
+}

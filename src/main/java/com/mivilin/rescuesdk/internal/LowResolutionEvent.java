@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Asks the camera session for the low capture resolution.
+ */
+public class LowResolutionEvent extends InternalEvent {
+}
