@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.pelbeza.mcafeetechmaster.fragment.HomeHelpFragment;
 import com.pelbeza.mcafeetechmaster.fragment.ProfileFragment;
 import com.pelbeza.mcafeetechmaster.fragment.SelfHelpFragment;
+import com.pelbeza.mcafeetechmaster.fragment.SupportFragment;
 
 /** The launcher: the four screens as tabs. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -35,8 +36,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fragment = SelfHelpFragment.newInstance();
                 break;
             case R.id.tab_support:
-                // SupportFragment.newInstance() joins here once the chat screen (DeviceScreenActivity) compiles
-                return;
+                fragment = SupportFragment.newInstance();
+                break;
             case R.id.tab_profile:
                 fragment = ProfileFragment.newInstance();
                 break;

@@ -39,7 +39,7 @@ public abstract class AbstractPlatform implements Platform {
 
     @Override
     public final boolean isSupported(PermissionStrategy strategy) {
-        // Supported only if every part is created without SdkException. The parts created here are
+        // Supported only if every part is created without RescueSdkException. The parts created here are
         // discarded.
         try {
             createCapturer();
@@ -47,7 +47,7 @@ public abstract class AbstractPlatform implements Platform {
             createDisplay(strategy);
             getPermissionManager();
             return true;
-        } catch (SdkException e) {
+        } catch (RescueSdkException e) {
             return false;
         }
     }
@@ -55,10 +55,10 @@ public abstract class AbstractPlatform implements Platform {
     @Override
     public final boolean hasDisplays() {
         try {
-            List<DisplayInfo> displays = getDisplays();
+            List<InputController> displays = getDisplays();
             // A null or empty display list counts as having no displays.
             return displays != null && !displays.isEmpty();
-        } catch (SdkException e) {
+        } catch (RescueSdkException e) {
             return false;
         }
     }

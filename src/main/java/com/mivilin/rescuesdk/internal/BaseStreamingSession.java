@@ -66,7 +66,7 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
     }
 
     @Override
-    public StreamSender createSender(MessageSender sender) throws SdkException {
+    public ScreenStreamer createSender(MessageSender sender) throws RescueSdkException {
         ScreenCapturer withStopListener = deviceAccess.createCapturer();
         withStopListener.createScaler().addListener(qualityScaler);
         ScreenPacketizer screenPacketizer = new NativeScreenshotPacketizer();
@@ -75,7 +75,7 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
 
         // The gate is both a handler for incoming packets and the sender used by the transmission
         // controller.
-        ReleaseGate handlerSender = new ReleaseGate(sender);
+        ReleaseGateImpl handlerSender = new ReleaseGateImpl(sender);
         FlushingMessageSender eventSender = new FlushingMessageSender(frameSource, handlerSender);
         addHandler(handlerSender);
         addHandler(new ScreenPacketHandler(screenPacketizer));
@@ -98,7 +98,7 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
 
 
     @Override
-    public List createHandlers() throws SdkException {
+    public List createHandlers() throws RescueSdkException {
         // Each call makes a new pause filter, which registers itself on the dispatcher.
         addHandler(new PauseEventFilter(eventDispatcher));
 
@@ -110,11 +110,11 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
                     new WhiteboardInputHandler(eventDispatcher, displayMonitor)));
         }
 
-        List<DisplayInfo> displays = deviceAccess.getDisplays();
+        List<InputController> displays = deviceAccess.getDisplays();
         // A null display list adds no routers. Each display gets its own router behind the shared
         // quality scaler.
         if (displays != null) {
-            for (DisplayInfo display : displays) {
+            for (InputController display : displays) {
                 InputEventRouter ieh = new InputEventRouter(display, configProvider, eventDispatcher);
                 addHandler(new TouchCoordinateMapper(qualityScaler, ieh));
             }
@@ -129,7 +129,7 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
     public abstract StreamingListener createStreamingListener();
 
     @Override
-    public abstract PermissionRequester createPermissionRequester() throws SdkException;
+    public abstract PermissionRequester createPermissionRequester() throws RescueSdkException;
 
 
 }

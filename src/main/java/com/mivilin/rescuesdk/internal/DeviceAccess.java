@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * Access to the device's capturer, displays, overlay and permissions. Each of these calls may
- * throw SdkException.
+ * throw RescueSdkException.
  */
 public interface DeviceAccess extends PermissionManagerProvider {
 
-    WhiteboardController createDisplay(PermissionStrategy strategy) throws SdkException;
+    WhiteboardController createDisplay(PermissionStrategy strategy) throws RescueSdkException;
 
-    ScreenCapturer createCapturer() throws SdkException;
+    ScreenCapturer createCapturer() throws RescueSdkException;
 
-    List<DisplayInfo> getDisplays() throws SdkException;
+    List<InputController> getDisplays() throws RescueSdkException;
 }

@@ -12,7 +12,7 @@ public class MediaProjectionCaptureSource extends AbstractPlatform {
     private final ScreenCaptureSource screenCapture;
 
     @Override
-    public ScreenCapturer createCapturer() throws SdkException {
+    public ScreenCapturer createCapturer() throws RescueSdkException {
         return getScreenCapture();
     }
 
@@ -26,23 +26,23 @@ public class MediaProjectionCaptureSource extends AbstractPlatform {
      * MediaProjection only exists from API 21 (LOLLIPOP), so both accessors throw below that level
      * instead of returning the capture source.
      */
-    public ScreenCaptureSource getScreenCapture() throws SdkException {
+    public ScreenCaptureSource getScreenCapture() throws RescueSdkException {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-            throw new SdkException("MediaProjection is available from API level 21");
+            throw new RescueSdkException("MediaProjection is available from API level 21");
         return screenCapture;
     }
 
     @Override
-    public PermissionManager getPermissionManager() throws SdkException {
+    public PermissionManager getPermissionManager() throws RescueSdkException {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-            throw new SdkException("MediaProjection is available from API level 21");
+            throw new RescueSdkException("MediaProjection is available from API level 21");
         // Each call builds a new ProjectionRequest. A grant through it starts capture in
         // screenCapture.
         return screenCapture.requestProjection();
     }
 
     @Override
-    public List<InputController> getDisplays() throws SdkException {
+    public List<InputController> getDisplays() throws RescueSdkException {
         // Returns null rather than an empty list, so callers must check for null.
         return null;
     }

@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 public interface PermissionManagerProvider {
 
     /**
-     * This may throw SdkException, which AbstractPlatform.isSupported treats as unsupported.
+     * This may throw RescueSdkException, which AbstractPlatform.isSupported treats as unsupported.
      */
-    PermissionManager getPermissionManager() throws SdkException;
+    PermissionManager getPermissionManager() throws RescueSdkException;
 }

@@ -59,12 +59,12 @@ public class RemoteControlHandler extends DisconnectableBase implements Startabl
             // With a running session, disconnected is reported only after the session itself
             // disconnects.
             if (session != null) {
-                session.addDisconnectListener(new Disconnectable.DisconnectListener() {
+                session.addListener(new Disconnectable.DisconnectListener() {
                     @Override
                     public void onDisconnected() {
                         // The listener removes itself so a repeated session callback does not
                         // notify again.
-                        session.removeDisconnectListener(this);
+                        session.removeListener(this);
                         notifyDisconnected();
                     }
                 });
@@ -93,7 +93,7 @@ public class RemoteControlHandler extends DisconnectableBase implements Startabl
                 // if start failed.
                 session = createSession(type, connection);
                 session.start();
-            } catch (SdkException sdkException) {
+            } catch (RescueSdkException sdkException) {
                 try {
                     // An SDK failure answers with the high failure code. An unknown type answers
                     // with the low code.
@@ -112,7 +112,7 @@ public class RemoteControlHandler extends DisconnectableBase implements Startabl
         }
     }
 
-    private StreamingController createSession(String type, SocketChannel connection) throws SdkException, RemoteControlException {
+    private StreamingController createSession(String type, SocketChannel connection) throws RescueSdkException, RemoteControlException {
         if (!handlerProviders.containsKey(type)) {
             logger.error("Unsupported Remote Control request type received: [{}]", type);
             throw new RemoteControlException("Invalid remote control type received.");

@@ -26,7 +26,7 @@ public class RemoteControlSession extends BaseStreamingSession {
     }
 
     @Override
-    public PermissionRequester createPermissionRequester() throws SdkException {
+    public PermissionRequester createPermissionRequester() throws RescueSdkException {
         PermissionManager permissionManager = deviceAccess.getPermissionManager();
         return new ControlPermissionRequester(permissionManager);
     }

@@ -21,7 +21,7 @@ public interface ScreenCapturer {
 
     Frame getFrame();
 
-    FrameSource getFrameSource();
+    FrameFormat getFrameSource();
 
     public interface StopListener {
         void onStop();

@@ -61,6 +61,9 @@ class SdkInjectionModule extends AbstractModule {
 		Multibinder.newSetBinder(binder(), Producer.class, LifecycleProducers.class);
 		bind(ProducerLifecycleManager.class).asEagerSingleton();
 
+		// The channel's packet handlers: the message pipeline and the extensions add to it.
+		Multibinder.newSetBinder(binder(), PacketHandler.class, PacketHandlers.class);
+
 		bind(ComponentInfo.class).to(DefaultComponentInfo.class);
 		bind(DeviceIdentity.class).to(DefaultDeviceIdentity.class);
 		bind(BuildInfoSource.class).to(DefaultBuildInfoSource.class);

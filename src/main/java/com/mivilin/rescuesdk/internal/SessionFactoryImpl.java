@@ -15,7 +15,7 @@ public class SessionFactoryImpl implements SessionFactory2 {
 
     private final List<PacketHandler> pipeline;
 
-    private final RescueChannel.Factory connectionFactory;
+    private final RescueChannel.RescueChannelFactory connectionFactory;
 
     private final Provider<ActivityObserver> listenerProvider;
 
@@ -26,7 +26,7 @@ public class SessionFactoryImpl implements SessionFactory2 {
             EventDispatcher eventDispatcher,
             ExecutorService executor,
             List<PacketHandler> pipeline,
-            RescueChannel.Factory connectionFactory,
+            RescueChannel.RescueChannelFactory connectionFactory,
             Provider<ActivityObserver> listenerProvider,
             RemoteControlPacketParser.Factory transportFactory) {
         this.eventDispatcher = eventDispatcher;
@@ -41,7 +41,7 @@ public class SessionFactoryImpl implements SessionFactory2 {
     public StreamingController createSession(
             SocketChannel connection,
             StreamingSession2 type,
-            boolean pauseOnStart) throws SdkException
+            boolean pauseOnStart) throws RescueSdkException
     {
         // The parser wraps the session's handlers and is added to the pipeline before the
         // session's own pipeline entries.
@@ -61,7 +61,7 @@ public class SessionFactoryImpl implements SessionFactory2 {
         ConnectionNegotiator inputHandler = type.createInputHandler(connection);
         // This must come after createPipeline, because createSender reads the frame source that
         // createPipeline sets.
-        StreamSender streamSender = type.createSender(directSender);
+        ScreenStreamer streamSender = type.createSender(directSender);
         StreamingListener streamingListener = type.createStreamingListener();
         PermissionRequester permissionRequester = type.createPermissionRequester();
         return new StreamingSession(executor, eventDispatcher, listenerProvider,

@@ -10,8 +10,8 @@ public interface StreamingController extends StreamingClient, Disconnectable, Ac
   void start();
 
   @Override
-  void pause2();
+  void onBackground();
 
   @Override
-  void resume2();
+  void onForeground();
 }

@@ -69,7 +69,7 @@ public class StreamingFeatureProvider implements StreamingSession2 {
     }
 
     @Override
-    public PermissionRequester createPermissionRequester() throws SdkException {
+    public PermissionRequester createPermissionRequester() throws RescueSdkException {
         // Every permission request is granted at once.
         return PermissionManager.PermissionCallback::onGranted;
     }
@@ -82,7 +82,7 @@ public class StreamingFeatureProvider implements StreamingSession2 {
     }
 
     @Override
-    public ScreenStreamer createSender(MessageSender messageSender) throws SdkException {
+    public ScreenStreamer createSender(MessageSender messageSender) throws RescueSdkException {
         ScreenStreamer screenCapturer = captureFactory.create(messageSender);
         addStream(screenCapturer);
         return screenCapturer;
@@ -95,7 +95,7 @@ public class StreamingFeatureProvider implements StreamingSession2 {
     }
 
     @Override
-    public List<PacketHandler2> createHandlers() throws SdkException {
+    public List<PacketHandler2> createHandlers() throws RescueSdkException {
         Whiteboard whiteboard = permissionProvider.get();
         // The provider may return null; then no whiteboard stream is added.
         if (whiteboard != null) {

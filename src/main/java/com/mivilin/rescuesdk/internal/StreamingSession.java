@@ -30,7 +30,7 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
 
     private MessageSender eventSink;
 
-    private final StreamSender streamSender;
+    private final ScreenStreamer streamSender;
 
     private final StreamingListener streamingListener;
 
@@ -45,7 +45,7 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
             ConnectionNegotiator inputHandler,
             StreamingListener streamingListener,
             PermissionRequester permissionRequester,
-            StreamSender streamSender,
+            ScreenStreamer streamSender,
             SocketChannel connection,
             RescueChannel channel,
             boolean pauseOnStart,
@@ -190,7 +190,7 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
 
 
     @Override
-    public void resume2() {
+    public void onForeground() {
         // The refresh goes out only while the sender is active; otherwise this does nothing.
         if (streamSender.isActive()) {
             sendRefreshMessage();
@@ -203,7 +203,7 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
 
 
     @Override
-    public void pause2() {
+    public void onBackground() {
         // The same rule applies here: nothing is sent unless the sender is active.
         if (streamSender.isActive()) {
             sendRequestPacket136();

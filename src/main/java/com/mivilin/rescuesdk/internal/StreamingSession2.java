@@ -8,15 +8,15 @@ import java.util.List;
  */
 public interface StreamingSession2 {
 
-    StreamSender createSender(MessageSender sender) throws SdkException;
+    ScreenStreamer createSender(MessageSender sender) throws RescueSdkException;
 
     StreamingListener createStreamingListener();
 
-    PermissionRequester createPermissionRequester() throws SdkException;
+    PermissionRequester createPermissionRequester() throws RescueSdkException;
 
     List<PacketHandler> createPipeline();
 
-    List<PacketHandler2> createHandlers() throws SdkException;
+    List<PacketHandler2> createHandlers() throws RescueSdkException;
 
     ConnectionNegotiator createInputHandler(SocketChannel connection);
 

@@ -1,0 +1,44 @@
+package com.mivilin.rescuesdk.internal;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Application;
+
+import com.mivilin.rescuesdk.api.RescueSDK;
+import com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension;
+import com.mivilin.rescuesdk.api.ext.Extension;
+import com.mivilin.rescuesdk.api.session.SessionFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** S1: the factory's preconditions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionFactoryTest {
+
+    /** Declares itself the same thing as the device screen extension. */
+    @TypeAliases("com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension")
+    interface OtherScreenExtension extends Extension {
+    }
+
+    @Test
+    public void newInstanceRefusesBeforeTheLifecycleReporterAndWorksAfter() {
+        SdkState.lifecycleReporter = null;
+        assertThrows(UnsupportedOperationException.class, SessionFactory::newInstance);
+        RescueSDK.initializeLifecycleReporter(RuntimeEnvironment.getApplication());
+        assertNotNull(SessionFactory.newInstance());
+    }
+
+    @Test
+    public void useExtensionRefusesAConflictingPair() {
+        RescueSDK.initializeLifecycleReporter(RuntimeEnvironment.getApplication());
+        SessionFactory factory = SessionFactory.newInstance();
+        factory.useExtension(DeviceScreenStreamingExtension.class);
+        assertThrows(UnsupportedOperationException.class, () -> factory.useExtension(OtherScreenExtension.class));
+    }
+}
