@@ -23,11 +23,14 @@ public abstract class StringResolverBase implements IStringResolver {
     }
 
     /**
-     * The first mapped type the event is an instance of wins, taken in HashMap's unspecified
-     * order. A null event, or one matching no mapped type, returns null.
+     * The event's own type wins; otherwise the first mapped type the event is an instance of, taken
+     * in HashMap's unspecified order. A null event, or one matching no mapped type, returns null.
      */
     @Override
     public final String resolve(Object event) {
+        if (event != null && mapping.containsKey(event.getClass())) {
+            return mapping.get(event.getClass()).resolve(event);
+        }
         for (Map.Entry<Class, Resolver> entry : mapping.entrySet()) {
             if (entry.getKey().isInstance(event)) {
                 return entry.getValue().resolve(event);

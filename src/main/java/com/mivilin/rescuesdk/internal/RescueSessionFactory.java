@@ -123,6 +123,7 @@ public class RescueSessionFactory extends SessionFactory {
         // the connected strategy.
         Module coreModules = Modules.combine(
                 new SdkInjectionModule(new SessionServiceModule(module)),
+                new SessionModule(),
                 new ExtensionLoaderModule(extensionClasses, new ExtensionLoaderModule.ConnectedStrategy()));
         Module result = coreModules;
         for (Module override : overrideModules) {

@@ -16,7 +16,7 @@ import java.io.Serializable;
  * customerName.
  */
 public class SessionConfigInternal extends SessionConfig implements Serializable {
-    private static final String DEFAULT_SITE = "secure.remotesupport.example";
+    private static final String DEFAULT_SITE = "secure.support-vendor.example";
 
     /**
      * Shared by all instances and null until assigned. Each factory method passes its current
