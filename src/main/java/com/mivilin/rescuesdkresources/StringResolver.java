@@ -332,11 +332,10 @@ public class StringResolver extends StringResolverBase {
                     return context.getString(R.string.rescuesdk_CAMERA_STOPPED);
                 }
             });
-            // A frozen camera stream is shown with the stopped text.
             map(CameraStreamingFrozenEvent.class, new Resolver<CameraStreamingFrozenEvent>() {
                 @Override
                 public String resolve(CameraStreamingFrozenEvent event) {
-                    return context.getString(R.string.rescuesdk_CAMERA_STOPPED);
+                    return context.getString(R.string.rescuesdk_CAMERA_FROZEN);
                 }
             });
         } catch (NoClassDefFoundError ignored) {
