@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -96,7 +97,17 @@ public class RemoteSupportStandIn {
         tls.init(keys.getKeyManagers(), null, null);
         server = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(500)) {
+            try {
+                server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                break;
+            } catch (BindException e) {
+                // another stand-in on this machine still holds the port: wait for it, up to a minute
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
         Thread acceptor = new Thread(this::acceptLoop, "remote-support stand-in");
         acceptor.setDaemon(true);
         acceptor.start();
