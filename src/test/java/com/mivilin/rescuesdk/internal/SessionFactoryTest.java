@@ -6,8 +6,8 @@ import static org.junit.Assert.assertThrows;
 import android.app.Application;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
+import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
 import com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension;
-import com.mivilin.rescuesdk.api.ext.Extension;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
 
 import org.junit.Test;
@@ -20,11 +20,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionFactoryTest {
-
-    /** Declares itself the same thing as the device screen extension. */
-    @TypeAliases("com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension")
-    interface OtherScreenExtension extends Extension {
-    }
 
     @Test
     public void newInstanceRefusesBeforeTheLifecycleReporterAndWorksAfter() {
@@ -39,6 +34,6 @@ public class SessionFactoryTest {
         RescueSDK.initializeLifecycleReporter(RuntimeEnvironment.getApplication());
         SessionFactory factory = SessionFactory.newInstance();
         factory.useExtension(DeviceScreenStreamingExtension.class);
-        assertThrows(UnsupportedOperationException.class, () -> factory.useExtension(OtherScreenExtension.class));
+        assertThrows(UnsupportedOperationException.class, () -> factory.useExtension(CameraStreamingExtension.class));
     }
 }
