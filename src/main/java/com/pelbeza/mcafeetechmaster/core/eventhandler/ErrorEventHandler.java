@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
 import com.mivilin.rescuesdk.api.session.event.ConnectionErrorEvent;
+import com.mivilin.rescuesdk.api.session.event.GeneralErrorEvent;
 import com.mivilin.rescuesdkresources.StringResolver;
 
 /** Shows each session error's text in a dialog. */
@@ -24,6 +25,10 @@ public class ErrorEventHandler {
     @Subscribe
     public void onError(ConnectionErrorEvent event) {
         String text = stringResolver.resolve(event);
+        if (text == null) {
+            // errors with no text of their own (API key, channel, company...) read as a general error
+            text = stringResolver.resolve(new GeneralErrorEvent(event.getSession(), null));
+        }
         if (text != null && !fragmentManager.isStateSaved()) {
             ErrorDialog.create(text).show(fragmentManager, ErrorDialog.TAG);
         }
