@@ -97,12 +97,12 @@ public class RemoteSupportStandIn {
         tls.init(keys.getKeyManagers(), null, null);
         server = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket();
         server.setReuseAddress(true);
-        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(500)) {
+        for (long end = System.currentTimeMillis() + 300000; ; Thread.sleep(500)) {
             try {
                 server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
                 break;
             } catch (BindException e) {
-                // another stand-in on this machine still holds the port: wait for it, up to a minute
+                // another stand-in on this machine (another test run) still holds the port: wait, up to 5 minutes
                 if (System.currentTimeMillis() > end) {
                     throw e;
                 }
