@@ -6,7 +6,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Creates proxies to implement interfaces and safely does nothing when a method is called.
@@ -50,7 +52,8 @@ public final class NullObjectFactory {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            return Defaults.defaultValue(method.getReturnType());
+            // Nothing is an empty set, so callers can iterate or add all of it.
+            return method.getReturnType() == Set.class ? Collections.emptySet() : Defaults.defaultValue(method.getReturnType());
         }
     }
 }
