@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -30,9 +29,9 @@ import com.pelbeza.helpdesk.HelpDeskServer;
 import com.pelbeza.mcafeetechmaster.fragment.HomeHelpFragment;
 import com.pelbeza.mcafeetechmaster.fragment.ProfileFragment;
 import com.pelbeza.mcafeetechmaster.fragment.SelfHelpFragment;
+import com.pelbeza.mcafeetechmaster.fragment.SupportFragment;
 import com.pelbeza.mcafeetechmaster.networkutils.Network;
 import com.pelbeza.mcafeetechmaster.ui.ArticleDetailsActivity;
-import com.pelbeza.mcafeetechmaster.ui.FAQActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +51,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 /** The app's jobs from its launcher, against the help-desk stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)   // until the app's App (it needs the SDK's RescueSDK) compiles
 public class AppJobsTest {
 
     private static HelpDeskServer server;
@@ -79,6 +76,8 @@ public class AppJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeHelpFragment);
         tab(main, R.id.tab_self_help);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelfHelpFragment);
+        tab(main, R.id.tab_support);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SupportFragment);
         tab(main, R.id.tab_profile);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileFragment);
     }
@@ -131,11 +130,11 @@ public class AppJobsTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         Spinner categories = popup.findViewById(R.id.categories);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
-        categories.setSelection(2);   // Network
+        choose(categories, 2);   // Network
         Spinner subCategories = popup.findViewById(R.id.sub_categories);
         await(() -> subCategories.getAdapter() != null && subCategories.getAdapter().getCount() == 3);
-        subCategories.setSelection(1);   // Wi-Fi
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // the next frame reports the choice
+        settle();
+        choose(subCategories, 1);   // Wi-Fi
         popup.findViewById(R.id.submit_category).performClick();
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("Restart your router", row(rows, 0));
@@ -223,8 +222,17 @@ public class AppJobsTest {
     }
 
     @Test
-    public void faqLoadsTheServicePage() {
-        Activity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
+    public void supportTabDialsSupportAndOpensTheServicesFaqPage() {
+        MainActivity main = launch();
+        tab(main, R.id.tab_support);
+        assertEquals("0 800 555 0100", text(main, R.id.video));   // no country known yet
+        click(main, R.id.video_support_container);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08005550100", dial.getDataString());
+
+        click(main, R.id.faq_support_container);
+        Activity faq = open(main);
         assertEquals(server.baseUrl() + "/smarttravel/ios/techmaster/faq.html",
                 shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
@@ -276,6 +284,13 @@ public class AppJobsTest {
         Activity comments = open(screen);
         settle();
         return comments;
+    }
+
+    /** Picks a spinner entry as a user would, after the spinner has shown its first entry. */
+    private static void choose(Spinner spinner, int position) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        spinner.setSelection(position);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);   // the next frame reports the choice
     }
 
     private static RadioButton option(Activity tree, int index) {

@@ -1,6 +1,5 @@
 package com.pelbeza.mcafeetechmaster;
 
-import android.app.Application;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.graphics.Bitmap;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)   // until the app's App (it needs the SDK's RescueSDK) compiles
 public class RunApp {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_self_help, R.id.tab_support, R.id.tab_profile};
 
