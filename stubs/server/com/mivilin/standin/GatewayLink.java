@@ -78,7 +78,14 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     static void relay(RemoteSupportStandIn standIn, String first, InputStream in, Socket socket) throws IOException {
         OutputStream out = socket.getOutputStream();
         String sessionId = first.substring(first.lastIndexOf(' ') + 1);
-        RemoteSupportStandIn.readLine(in);   // the relay command
+        String command = RemoteSupportStandIn.readLine(in);   // the relay command
+        if (CameraConsole.RELAY_COMMAND.equals(command)) {
+            CameraConsole.relay(standIn, sessionId, in, socket);
+            return;
+        } else if (ScreenConsole.RELAY_COMMAND.equals(command)) {
+            ScreenConsole.relay(standIn, sessionId, in, socket);
+            return;
+        }
         GatewayLink link = standIn.gateways.get(sessionId);
         out.write(("CHAT\n" + sessionId + "\n\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
@@ -141,7 +148,11 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
                 standIn.end(sessionId);
                 break;
             default:
-                return "not on the gateway transport; commands: " + RemoteSupportStandIn.HELP;
+                String camera = CameraConsole.command(standIn, this, sessionId, verb, argument);
+                camera = camera != null ? camera : ScreenConsole.command(standIn, this, sessionId, verb, argument);
+                return camera != null ? camera
+                        : "not on the gateway transport; commands: " + RemoteSupportStandIn.HELP + " | " + CameraConsole.HELP
+                        + " | " + ScreenConsole.HELP;
         }
         return "sent " + verb;
     }
@@ -156,6 +167,11 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
         } catch (IOException e) {
             // already closed
         }
+    }
+
+    /** Asks the SDK for another relay socket, opened with the given command. */
+    void requestSocket(String command) throws IOException {
+        write("REQDATASOCK " + command + "\nrelay\nmedia\n");
     }
 
     private void send(String message) throws IOException {

@@ -65,7 +65,7 @@ import com.mivilin.rescuesdk.internal.ResultPositionPacket;
 import com.mivilin.rescuesdk.internal.ScreenAspectReader;
 import com.mivilin.rescuesdk.internal.ScreenAspectSource;
 import com.mivilin.rescuesdk.internal.ScreenCaptureFactory;
-import com.mivilin.rescuesdk.internal.SessionBinding2;
+import com.mivilin.rescuesdk.internal.SessionBinding;
 import com.mivilin.rescuesdk.internal.SessionController;
 import com.mivilin.rescuesdk.internal.SessionControllerProvider;
 import com.mivilin.rescuesdk.internal.SessionControllerProviderImpl;
@@ -343,7 +343,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         }
 
         @Provides
-        @SessionBinding2
+        @SessionBinding
         public Executor provideStreamingSessionExecutor(@InternalBinding Executor executor) {
             return executor;
         }

@@ -1,0 +1,175 @@
+package com.mivilin.standin;
+
+import com.mivilin.rescuesdk.internal.MessagePacket;
+import com.mivilin.rescuesdk.internal.PacketReader;
+import com.mivilin.rescuesdk.internal.PacketWriter;
+import com.mivilin.rescuesdk.internal.RemoteControlPacketParser;
+import com.mivilin.rescuesdk.internal.SessionValuePacket;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the remote-support stand-in: the technician's camera and audio session of a gateway session. "camera"
+ * (or "audio", which adds the AUDIO_STREAM option) asks the SDK for a relay socket (REQDATASOCK 2), answers it with
+ * REMCTRL and the remote-control type MEDIA_STREAM, offers the options ADVANCED_WHITEBOARD and FREEZE_MEDIA_STREAM,
+ * then exchanges packets (PacketWriter's format, in frames of the RC channel): the media session's signalling
+ * ("offer ..." is answered with "answer technician") as 0x140 messages, "freeze"/"unfreeze" as session values
+ * 60/61, "stroke ID X Y" / "erase ID" / "clear" as whiteboard packets 0x141, 0x142 and session value 30; "end"
+ * closes the socket. What the SDK sends is recorded as "camera ..." events: the media control messages by name,
+ * "camera resolution W H" and "camera message TEXT".
+ */
+final class CameraConsole {
+
+    static final String RELAY_COMMAND = "2";
+    static final String HELP = "camera | audio | freeze | unfreeze | stroke ID X Y | erase ID | clear | end";
+    private static final Map<String, CameraConsole> consoles = new ConcurrentHashMap<>();
+    private static final Map<Integer, String> CONTROLS = new ConcurrentHashMap<>();
+
+    static {
+        String[] names = {"paused", "resumed", "", "", "video started", "video stopped", "audio started", "audio stopped",
+                "unfrozen", "frozen", "rendering started", "rendering stopped"};
+        for (int i = 0; i < names.length; i++) {
+            CONTROLS.put(133 + i, names[i]);
+        }
+    }
+
+    private final RemoteSupportStandIn standIn;
+    private final String sessionId;
+    private volatile String options;
+    private volatile OutputStream out;
+    private volatile Socket socket;
+
+    private CameraConsole(RemoteSupportStandIn standIn, String sessionId) {
+        this.standIn = standIn;
+        this.sessionId = sessionId;
+    }
+
+    /** A console command for the session; null when the verb is not a camera command. */
+    static String command(RemoteSupportStandIn standIn, GatewayLink link, String sessionId, String verb, String argument)
+            throws IOException {
+        CameraConsole console = consoles.computeIfAbsent(sessionId, id -> new CameraConsole(standIn, id));
+        String[] words = argument.split(" ");
+        switch (verb) {
+            case "camera":
+            case "audio":
+                console.options = "OPTION:ADVANCED_WHITEBOARD\nOPTION:FREEZE_MEDIA_STREAM\n"
+                        + (verb.equals("audio") ? "OPTION:AUDIO_STREAM\n" : "") + "\n";
+                link.requestSocket(RELAY_COMMAND);
+                break;
+            case "freeze":
+                console.send(new SessionValuePacket(60).toBytes());
+                break;
+            case "unfreeze":
+                console.send(new SessionValuePacket(61).toBytes());
+                break;
+            case "stroke":
+                console.send(new PacketWriter(0x141, 12).putInt(Integer.parseInt(words[0]))
+                        .putInt(Float.floatToIntBits(Float.parseFloat(words[1])))
+                        .putInt(Float.floatToIntBits(Float.parseFloat(words[2]))).toBytes());
+                break;
+            case "erase":
+                console.send(new PacketWriter(0x142, 4).putInt(Integer.parseInt(words[0])).toBytes());
+                break;
+            case "clear":
+                console.send(new SessionValuePacket(30).toBytes());
+                break;
+            case "end":
+                if (console.socket != null) {
+                    console.socket.close();
+                }
+                break;
+            default:
+                return null;
+        }
+        return "sent " + verb;
+    }
+
+    /** The SDK's relay socket for the camera: REMCTRL, the type, the options, then RC frames. */
+    static void relay(RemoteSupportStandIn standIn, String sessionId, InputStream in, Socket socket) throws IOException {
+        CameraConsole console = consoles.get(sessionId);
+        if (console == null) {
+            return;
+        }
+        OutputStream out = socket.getOutputStream();
+        out.write(("REMCTRL\n" + sessionId + "\nREQUEST\nHEADER\nMEDIA_STREAM\n" + console.options).getBytes("UTF-8"));
+        out.flush();
+        for (String line; (line = RemoteSupportStandIn.readLine(in)) != null && !line.equals("OK"); ) {
+            if (!line.isEmpty()) {
+                standIn.event("camera negotiation " + line);
+            }
+        }
+        RemoteSupportStandIn.readLine(in);   // OK ends with two empty lines
+        RemoteSupportStandIn.readLine(in);
+        console.socket = socket;
+        console.out = out;
+        standIn.event("camera connected " + sessionId);
+        console.read(new DataInputStream(in));
+    }
+
+    private void read(DataInputStream frames) {
+        byte[] header = new byte[8];
+        byte[] pending = new byte[0];
+        try {
+            for (;;) {
+                frames.readFully(header);
+                ByteBuffer fields = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                int channel = fields.getInt();
+                byte[] data = RemoteSupportStandIn.readBytes(frames, fields.getInt());
+                if (channel != RemoteControlPacketParser.TYPE_ID) {
+                    continue;
+                }
+                pending = Arrays.copyOf(pending, pending.length + data.length);
+                System.arraycopy(data, 0, pending, pending.length - data.length, data.length);
+                int offset = 0;
+                while (pending.length - offset >= 8) {
+                    PacketReader reader = new PacketReader(pending, offset);
+                    if (reader.getTotalLength() > pending.length - offset) {
+                        break;
+                    }
+                    onPacket(reader);
+                    offset += reader.getTotalLength();
+                }
+                pending = Arrays.copyOfRange(pending, offset, pending.length);
+            }
+        } catch (IOException e) {
+            standIn.event("camera closed " + sessionId + " (" + e.getMessage() + ")");
+        } finally {
+            out = null;
+        }
+    }
+
+    private void onPacket(PacketReader reader) throws IOException {
+        int type = reader.getType();
+        if (type == 0x140) {
+            String text = ((MessagePacket) new MessagePacket.MessageFactory().read(reader)).getMessage();
+            standIn.event("camera message " + text);
+            if (text.startsWith("offer ")) {
+                send(new MessagePacket("answer technician").toBytes());
+            }
+        } else if (type == 0x144) {
+            standIn.event("camera resolution " + reader.readInt() + " " + reader.readInt());
+        } else {
+            standIn.event("camera " + CONTROLS.getOrDefault(type, "packet " + type));
+        }
+    }
+
+    private synchronized void send(byte[] packet) throws IOException {
+        OutputStream stream = out;
+        if (stream == null) {
+            throw new IOException("no camera session");
+        }
+        stream.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(RemoteControlPacketParser.TYPE_ID).putInt(packet.length).array());
+        stream.write(packet);
+        stream.flush();
+    }
+}
