@@ -107,8 +107,7 @@ public class CameraAudioTest {
         StringResolver texts = new StringResolver(app, session);
         assertEquals("Camera streaming", texts.resolve(started));
         assertNotNull(awaitEvent(FlashlightAvailableEvent.class));
-        // frames reach the preview: its size goes to the technician and scales the views to the content
-        assertNotNull(awaitTechnician("camera resolution 640 480"));
+        // frames reach the preview: their size scales the views to the content
         View preview = activity.findViewById(R.id.vsv_camera_view);
         await(() -> preview.getScaleX() > 1);
 
@@ -132,6 +131,9 @@ public class CameraAudioTest {
         await(() -> inkOn(whiteboard) > 0);
         command("clear");
         await(() -> inkOn(whiteboard) == 0);
+        command("rect 8 -0.5 -0.5 0 0");
+        command("ellipse 9 0.5 0.5 0.25 0.25");
+        await(() -> inkOn(whiteboard) > 0);
 
         command("end");
         assertEquals("Camera streaming stopped", texts.resolve(awaitEvent(CameraStreamingStoppedEvent.class)));

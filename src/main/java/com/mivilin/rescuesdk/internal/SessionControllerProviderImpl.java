@@ -23,6 +23,7 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
     private final CaptureFormatChooser eventFactory;
     private final IMediaSessionListener sessionListener;
     private final RescueSessionController.SessionControllerFactory sessionControllerFactory;
+    private final MessageReceiver messageReceiver;
 
     @Inject
     public SessionControllerProviderImpl(@CaptureBinding Executor executor,
@@ -31,7 +32,8 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
             StreamingStateController.StreamingControllerFactory streamManagerFactory,
             CaptureFormatChooser eventFactory,
             RescueSessionController.SessionControllerFactory sessionControllerFactory,
-            IMediaSessionListener sessionListener) {
+            IMediaSessionListener sessionListener,
+            MessageReceiver messageReceiver) {
         this.executor = executor;
         this.configProvider = configProvider;
         this.sessionModules = sessionModules;
@@ -39,6 +41,7 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
         this.eventFactory = eventFactory;
         this.sessionControllerFactory = sessionControllerFactory;
         this.sessionListener = sessionListener;
+        this.messageReceiver = messageReceiver;
     }
 
     @Override
@@ -58,6 +61,9 @@ public class SessionControllerProviderImpl implements SessionControllerProvider 
             localSessionModules.add(factory.create(mediaSession));
         }
         DisplaySessionControl streams = streamManagerFactory.create(localSessionModules);
-        return sessionControllerFactory.create(network, cameraSelector, streams, mediaSession);
+        SessionController controller = sessionControllerFactory.create(network, cameraSelector, streams, mediaSession);
+        // The technician's endpoint messages (drawings, freezing) go to the message dispatcher.
+        controller.setListener(new MessageForwarder(messageReceiver));
+        return controller;
     }
 }
