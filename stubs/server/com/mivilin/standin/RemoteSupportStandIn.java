@@ -174,11 +174,14 @@ public class RemoteSupportStandIn {
         }
     }
 
-    /** Waits for an event holding the text, takes it from the record and returns it; null after the timeout. */
+    /**
+     * Waits for an event holding the text, takes it from the record and returns it; null after the timeout. With
+     * timeout 0 it only looks (for tests that run the main looper between looks).
+     */
     public String await(String text, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         synchronized (events) {
-            for (long left = timeoutMillis; left > 0; left = end - System.currentTimeMillis()) {
+            for (long left = timeoutMillis; ; left = end - System.currentTimeMillis()) {
                 for (Iterator<String> it = events.iterator(); it.hasNext(); ) {
                     String event = it.next();
                     if (event.contains(text)) {
@@ -186,10 +189,12 @@ public class RemoteSupportStandIn {
                         return event;
                     }
                 }
+                if (left <= 0) {
+                    return null;
+                }
                 events.wait(left);
             }
         }
-        return null;
     }
 
     void event(String event) {
