@@ -145,6 +145,8 @@ public class CameraAudioTest {
         command("audio");
         assertNotNull(awaitEvent(AudioStreamingAvailableEvent.class));
         assertNotNull(awaitEvent(RecordingUnmutedEvent.class));
+        AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        await(audio::isSpeakerphoneOn);   // the technician's voice plays on the speaker
         session.getExtension(AudioStreamingExtension.class).muteRecording();
         assertNotNull(awaitEvent(RecordingMutedEvent.class));
         session.getExtension(AudioStreamingExtension.class).unmuteRecording();
@@ -180,7 +182,6 @@ public class CameraAudioTest {
         session.getEventBus().add(new Object() {
             @Subscribe
             public void on(Event event) {
-                System.out.println("EVENT " + event);
                 synchronized (events) {
                     events.add(event);
                 }
