@@ -78,8 +78,12 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     static void relay(RemoteSupportStandIn standIn, String first, InputStream in, Socket socket) throws IOException {
         OutputStream out = socket.getOutputStream();
         String sessionId = first.substring(first.lastIndexOf(' ') + 1);
-        if (CameraConsole.RELAY_COMMAND.equals(RemoteSupportStandIn.readLine(in))) {   // the relay command
+        String command = RemoteSupportStandIn.readLine(in);   // the relay command
+        if (CameraConsole.RELAY_COMMAND.equals(command)) {
             CameraConsole.relay(standIn, sessionId, in, socket);
+            return;
+        } else if (ScreenConsole.RELAY_COMMAND.equals(command)) {
+            ScreenConsole.relay(standIn, sessionId, in, socket);
             return;
         }
         GatewayLink link = standIn.gateways.get(sessionId);
@@ -145,8 +149,10 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
                 break;
             default:
                 String camera = CameraConsole.command(standIn, this, sessionId, verb, argument);
+                camera = camera != null ? camera : ScreenConsole.command(standIn, this, sessionId, verb, argument);
                 return camera != null ? camera
-                        : "not on the gateway transport; commands: " + RemoteSupportStandIn.HELP + " | " + CameraConsole.HELP;
+                        : "not on the gateway transport; commands: " + RemoteSupportStandIn.HELP + " | " + CameraConsole.HELP
+                        + " | " + ScreenConsole.HELP;
         }
         return "sent " + verb;
     }

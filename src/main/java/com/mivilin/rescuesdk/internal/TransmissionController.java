@@ -75,6 +75,7 @@ public class TransmissionController {
 
     public void stop() {
         stopped = true;
+        encoder.stop();
         gate.interrupt();
         lock.lock();
         try {

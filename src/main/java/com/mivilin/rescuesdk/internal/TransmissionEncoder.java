@@ -13,6 +13,7 @@ public class TransmissionEncoder {
     private final MessageSender infoSender;
     private final MessageSender frameSender;
     private final Sleeper sleeper;
+    private volatile boolean stopped;
 
     public TransmissionEncoder(ScreenPacketizer packetizer, ScreenCapturer capturer, MessageSender infoSender,
                                MessageSender frameSender, Sleeper sleeper) {
@@ -24,10 +25,10 @@ public class TransmissionEncoder {
     }
 
     /**
-     * Sends the next changed screen; returns false when the capturer stopped first.
+     * Sends the next changed screen; returns false when the sender stopped first.
      */
     public boolean encode() {
-        while (capturer.isActive()) {
+        while (!stopped) {
             if (packetizer.captureScreen(capturer)) {
                 packetizer.packetize(infoSender, frameSender);
                 return true;
@@ -35,6 +36,11 @@ public class TransmissionEncoder {
             sleeper.sleep(IDLE_MILLIS);
         }
         return false;
+    }
+
+    /** Ends a capture that waits for a change. */
+    public void stop() {
+        stopped = true;
     }
 
     public void refresh() {

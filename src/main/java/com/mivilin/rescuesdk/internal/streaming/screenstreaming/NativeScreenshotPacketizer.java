@@ -103,9 +103,6 @@ public class NativeScreenshotPacketizer implements ScreenPacketizer {
         // before any delta.
         if (!initialized) {
             sendInitialPackets(frameSender, screenInfoSender);
-            // the native packetizer works at 32bpp
-            screenInfoSender.send(new ScreenInfoPacket(width, height, 32));
-            frameSender.send(new FrameBufferPacket(width, height, 6, true));
             initialized = true;
         }
         // A delta packet is sent on every call, even when the native side reports a delta size of
