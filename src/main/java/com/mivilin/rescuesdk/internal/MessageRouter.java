@@ -91,17 +91,18 @@ public class MessageRouter {
 
 
     private byte[] feedAccumulator(byte[] msg) {
-        byte[] residual = null;
+        byte[] residual = new byte[0];
         if (accumulator.isComplete()) {
             residual = finishAccumulator();
+            if (residual.length <= 0) {
+                residual = msg;
+            }
         } else {
+            // The body takes the bytes it still needs; only what is left over is split into lines.
             accumulator.appendBytes(msg);
             if (accumulator.isComplete()) {
                 residual = finishAccumulator();
             }
-        }
-        if (residual == null || residual.length <= 0) {
-            residual = msg;
         }
         return residual;
     }

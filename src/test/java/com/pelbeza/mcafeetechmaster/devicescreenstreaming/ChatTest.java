@@ -96,8 +96,9 @@ public class ChatTest {
 
         standIn.command("join Alice");
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
-        standIn.command("chat Hello from Alice");
-        await(() -> logHas(chat, "Alice says: Hello from Alice"));
+        String longer = new String(new char[6000]).replace('\0', '.');   // more than one packet holds
+        standIn.command("chat Hello from Alice" + longer);
+        await(() -> logHas(chat, "Alice says: Hello from Alice" + longer));
 
         EditText field = chat.findViewById(R.id.editChatMessage);
         field.setText("My phone is slow");
