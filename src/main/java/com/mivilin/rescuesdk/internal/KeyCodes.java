@@ -9,7 +9,7 @@ import java.util.Map;
  * Maps key names to key codes and Windows virtual key codes to key codes.
  *
  */
-public final class KeyCodes {
+public final class KeyCodes implements KeyCodeMapper {
 
     /**
      * Map of key names and their various ("logical") aliases to the corresponding
@@ -149,7 +149,7 @@ public final class KeyCodes {
         map.put("menu", KeyEvent.KEYCODE_MENU);
         map.put("notification", KeyEvent.KEYCODE_NOTIFICATION);
         map.put("search", KeyEvent.KEYCODE_SEARCH);
-        map.put("media_pause", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        map.put("media_play_pause", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         map.put("media_stop", KeyEvent.KEYCODE_MEDIA_STOP);
         map.put("media_next", KeyEvent.KEYCODE_MEDIA_NEXT);
         map.put("media_previous", KeyEvent.KEYCODE_MEDIA_PREVIOUS);
@@ -311,7 +311,7 @@ public final class KeyCodes {
         map.put(VirtualKeys.VK_TAB, KeyEvent.KEYCODE_TAB);
         map.put(VirtualKeys.VK_RETURN, KeyEvent.KEYCODE_ENTER);
         map.put(VirtualKeys.VK_SHIFT, KeyEvent.KEYCODE_SHIFT_LEFT);
-        map.put(VirtualKeys.VK_CONTROL, KeyEvent.KEYCODE_SHIFT_LEFT);
+        map.put(VirtualKeys.VK_CONTROL, KeyEvent.KEYCODE_CTRL_LEFT);
         // Escape arrives as Android BACK, not KEYCODE_ESCAPE, whereas the name "escape" gives
         // KEYCODE_ESCAPE.
         map.put(VirtualKeys.VK_ESCAPE, KeyEvent.KEYCODE_BACK);

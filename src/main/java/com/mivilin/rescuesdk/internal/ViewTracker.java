@@ -71,9 +71,10 @@ public class ViewTracker {
                 .map(WeakReference::new)
                 .map(WeakViewTargetImpl::new)
                 .filterNot(trackedViews::contains)
-                .peek(trackedViews::add)
-                .findFirst()
-                .ifPresent(target -> markChanged(changed, target));
+                .forEach(target -> {
+                    trackedViews.add(target);
+                    markChanged(changed, target);
+                });
     }
 
     private static void markChanged(AtomicBoolean changed, WeakViewTargetImpl target) {

@@ -1,0 +1,9 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Handles the commands it knows; returns false for the others.
+ */
+public interface CommandHandler {
+
+    boolean handle(Command command);
+}
