@@ -17,7 +17,7 @@ public class ManualChatMessage implements ProtocolMessage {
 
     @Override
     public String serialize() {
-        String stateVal = enabled ? "0" : "1";
+        String stateVal = enabled ? "1" : "0";
         return String.format(Locale.US, "%s%s\n", PREFIX, stateVal);
     }
 

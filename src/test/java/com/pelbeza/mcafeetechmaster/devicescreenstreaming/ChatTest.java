@@ -117,6 +117,8 @@ public class ChatTest {
         await(() -> logHas(chat, "Alice has put the session on hold."));
         standIn.command("transfer");
         await(() -> logHas(chat, "Alice is transferring the session."));
+        standIn.command("consoleclosed");
+        await(() -> logHas(chat, "Alice closed the technician console."));
         standIn.command("close");
         await(() -> logHas(chat, "Alice ended the session."));
     }
@@ -125,16 +127,17 @@ public class ChatTest {
     public void droppedConnectionReconnectsAndBackConfirmedDisconnects() throws Exception {
         DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
-        event("chat connected");
+        String session = event("chat connected").split(" ")[2];
         standIn.command("drop");
-        event("chat connected");
+        event("chat connected " + session);
         await(() -> logHas(chat, text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_RECONNECTING)));
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
 
         chat.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(chat::isFinishing);
-        event("gateway QUIT");
+        endScreensAndSessions();   // the finished screen is destroyed
+        event("gateway closed " + session);
     }
 
     @Test
@@ -201,13 +204,14 @@ public class ChatTest {
      * Waits for the stand-in to record the text, running the main looper meanwhile, often: the
      * session reads what the main looper delivered while it connects.
      */
-    static void event(String text) throws InterruptedException {
+    static String event(String text) throws InterruptedException {
         String event = null;
         for (int i = 0; i < 2000 && event == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             event = standIn.await(text, 5);
         }
         assertNotNull(text, event);
+        return event;
     }
 
     static boolean logHas(DeviceScreenActivity chat, String text) {
