@@ -8,9 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
@@ -70,8 +73,14 @@ public class AppScreenTest {
 
     @Test
     public void technicianViewsTheAppScreen() throws Exception {
-        open(AppScreenStreamingExtension.class, "screen view");
-        expect("screen frame");
+        HelpedActivity activity = open(AppScreenStreamingExtension.class, "screen view high");
+        ScreenConsole screen = ScreenConsole.of(expect("screen connected").split(" ")[2]);
+        expect("screen framebuffer 320 470 32");
+        expect("screen frame ");
+        View content = activity.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(shown));
+        assertEquals(shown.getPixel(160, 235), screen.pixel(160, 235));
     }
 
     @Test

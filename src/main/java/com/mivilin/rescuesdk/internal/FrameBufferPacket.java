@@ -46,7 +46,7 @@ public class FrameBufferPacket implements BinaryPayload {
             case MED:
                 return PacketTypes.FORMAT_4;
             case HIGH:
-                return PacketTypes.FORMAT_5;
+                return PacketTypes.FORMAT_6;
             default:
                 return 0;
         }

@@ -1,18 +1,26 @@
 package com.pelbeza.mcafeetechmaster.devicescreenstreaming;
 
 import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.mivilin.rescuesdk.internal.app.PermissionHelperActivity;
 import com.mivilin.shadows.ShadowNativeScreenshotPacketizer;
 import com.mivilin.shadows.ShadowScreenProjection;
 import com.mivilin.standin.RemoteSupportStandIn;
+import com.pelbeza.mcafeetechmaster.MainActivity;
 import com.pelbeza.mcafeetechmaster.R;
+import com.pelbeza.mcafeetechmaster.core.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** S6: from the app's chat, the technician views the device screen; consent, frames, pause, resume and stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +83,31 @@ public class ScreenSharingTest {
         expect("screen closed");
     }
 
+    @Test
+    public void inTheBackgroundTheCustomizedNotificationLeadsToConsentAndBackToTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // Robolectric's network info has no type name, which a device's always has
+        ReflectionHelpers.setField(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo(), "mTypeName", "MOBILE");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(Settings.CHANNEL_ID, "1001").putString(Settings.API_KEY, "techmaster-demo-key").commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_support).performClick();
+        main.get().findViewById(R.id.chat_support_container).performClick();
+        Robolectric.buildActivity(DeviceScreenActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().pause().stop();
+        main.pause().stop();   // the user leaves the app
+        expect("chat connected");
+        standIn.command("join Alice");
+        standIn.command("screen view");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        PermissionHelperActivity helper = Robolectric.buildActivity(PermissionHelperActivity.class, tapped).setup().get();
+        answer(helper, Activity.RESULT_OK);
+        assertEquals(DeviceScreenActivity.class.getName(), shadowOf(helper).getNextStartedActivity().getComponent().getClassName());
+        expect("screen connected");
+    }
+
     /** Waits for the stand-in to record the text while the main looper runs. */
     private void expect(String text) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -100,8 +134,12 @@ public class ScreenSharingTest {
             }
             return prompt[0] != null;
         });
-        Intent capture = shadowOf(prompt[0]).getNextStartedActivityForResult().intent;
-        shadowOf(prompt[0]).receiveResult(capture, answer, new Intent());
+        answer(prompt[0], answer);
         return chat;
+    }
+
+    private static void answer(PermissionHelperActivity prompt, int answer) {
+        Intent capture = shadowOf(prompt).getNextStartedActivityForResult().intent;
+        shadowOf(prompt).receiveResult(capture, answer, new Intent());
     }
 }
