@@ -29,7 +29,7 @@ import java.util.Arrays;
  * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
  * text protocol, channel 3 device info. The technician's commands become channel 2 text messages, written by the
  * SDK's own message classes: SESSPARAMS (InitialChatState@1) and NICK on join, CHAT, TYPING, URL, HOLD, TRANSFER,
- * TECHCLOSE, SESSIONCLOSEDBYTECH; "deviceinfo TYPE" sends a device-info request (REQ, no data) on channel 3.
+ * TECHCLOSE, SESSIONCLOSEDBYTECH; "deviceinfo TYPE [DATA]" sends a device-info request (REQ) on channel 3.
  */
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
 
@@ -141,7 +141,8 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
                 send(new TechCloseMessage().serialize());
                 break;
             case "deviceinfo":
-                send(3, new ChatActionRequest(++requests, argument, "").serialize());
+                String[] typeAndData = argument.split(" ", 2);
+                send(3, new ChatActionRequest(++requests, typeAndData[0], typeAndData.length > 1 ? typeAndData[1] : "").serialize());
                 break;
             case "close":
                 send(new SessionClosedByTechMessage().serialize());

@@ -64,7 +64,7 @@ import okhttp3.CertificatePinner;
 public class RemoteSupportStandIn {
 
     static final String HELP = "join NAME | chat TEXT | typing | url URL | hold | unhold | transfer | consoleclosed"
-            + " | deviceinfo TYPE | close | drop";
+            + " | deviceinfo TYPE [DATA] | close | drop";
     private static final String PASSWORD = "standin";
 
     /** A connected session, as the technician drives it. */

@@ -14,6 +14,7 @@ import com.google.inject.util.Modules;
 import com.mivilin.rescuesdk.api.ext.Extension;
 import com.mivilin.rescuesdk.api.session.Session;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
+import com.mivilin.rescuesdk.internal.ext.ConnectedDeviceInfoModule;
 import com.mivilin.rescuesdk.internal.ext.ExtensionLoaderModule;
 
 import java.util.ArrayList;
@@ -119,11 +120,12 @@ public class RescueSessionFactory extends SessionFactory {
     }
     
     public Module wrapModule(Module module) {
-        // Connected setup: the session module wrapped for injection, plus extensions loaded with
-        // the connected strategy.
+        // Connected setup: the session module wrapped for injection, the device-info reports, plus
+        // extensions loaded with the connected strategy.
         Module coreModules = Modules.combine(
                 new SdkInjectionModule(new SessionServiceModule(module)),
                 new SessionModule(),
+                new ConnectedDeviceInfoModule(),
                 new ExtensionLoaderModule(extensionClasses, new ExtensionLoaderModule.ConnectedStrategy()));
         Module result = coreModules;
         for (Module override : overrideModules) {

@@ -1,0 +1,81 @@
+package com.pelbeza.mcafeetechmaster.devicescreenstreaming;
+
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.await;
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.event;
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.logHas;
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.openChat;
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.standIn;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.widget.TextView;
+
+import com.mivilin.standin.RemoteSupportStandIn;
+import com.pelbeza.mcafeetechmaster.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** S5: device-info reports that the technician requests, from the app's chat against the remote-support stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatTest.PinnedSessionFactory.class, instrumentedPackages = "com.mivilin.rescuesdk.api.session.SessionFactory")
+public class DeviceInfoTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = RemoteSupportStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
+    }
+
+    @After
+    public void endScreensAndSessions() throws InterruptedException {
+        new ChatTest().endScreensAndSessions();
+    }
+
+    static DeviceScreenActivity technicianJoins() throws Exception {
+        DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
+        event("chat connected");
+        standIn.command("join Alice");
+        TextView status = chat.findViewById(R.id.textConnectionStatus);
+        await(() -> status.getText().toString().equals(ChatTest.text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
+        return chat;
+    }
+
+    @Test
+    public void technicianReceivesBatteryMemoryOsAndStorageReports() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 150)
+                .putExtra(BatteryManager.EXTRA_SCALE, 200).putExtra(BatteryManager.EXTRA_VOLTAGE, 3900)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        DeviceScreenActivity chat = technicianJoins();
+
+        standIn.command("deviceinfo batteryinfo");
+        String battery = event("ch3 RES:1:batteryinfo:0:");
+        assertTrue(battery, battery.contains("BATTERY.LIFEPERCENT@75\n") && battery.contains("BATTERY.VOLTAGE@3900\n"));
+        await(() -> logHas(chat, "Alice requested Battery information.") && logHas(chat, "Battery information sent to Alice."));
+
+        standIn.command("deviceinfo meminfo");
+        assertTrue(event("ch3 RES:2:meminfo:0:").matches("(?s).*MEMP.SIZE@[1-9][0-9]*\n.*"));
+        standIn.command("deviceinfo bogus");   // an unknown type gets no answer
+        standIn.command("deviceinfo osinfo");
+        String os = event("ch3 RES:");
+        assertTrue(os, os.startsWith("ch3 RES:4:osinfo:0:") && os.contains("OS.VER@15\n") && os.contains("SCREEN.WIDTH@320\n"));
+        standIn.command("deviceinfo storage");
+        assertTrue(event("ch3 RES:5:storage:0:").contains("STORAGE"));
+        assertNull(standIn.await("RES:3:", 100));
+    }
+}
