@@ -101,6 +101,7 @@ public class ChatTest {
 
         EditText field = chat.findViewById(R.id.editChatMessage);
         field.setText("My phone is slow");
+        event("ch2 TYPING");
         chat.findViewById(R.id.buttonChatSend).performClick();
         event("CHAT:16\nMy phone is slow");
         await(() -> logHas(chat, "My phone is slow"));
