@@ -1,5 +1,6 @@
 package com.pelbeza.mcafeetechmaster.devicescreenstreaming;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.mivilin.rescuesdk.api.event.Event;
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
@@ -153,12 +156,16 @@ public class ChatTest {
     }
 
     @Test
-    public void wrongChannelIdAndUnknownApiKeyAreRefused() throws Exception {
+    public void wrongChannelIdAndUnknownApiKeyShowTheErrorText() throws Exception {
         for (String[] settings : new String[][] {{"9999", "techmaster-demo-key", "\"ErrorCode\":8"}, {"1001", "no-such-key", "\"ErrorCode\":3"}}) {
             DeviceScreenActivity chat = openChat(settings[0], settings[1]);
             event(settings[2]);
             HomeButton button = chat.findViewById(R.id.buttonConnectDisconnect);
             await(() -> button.getHomeText().equals(text(R.string.on)));
+            await(() -> chat.getSupportFragmentManager().findFragmentByTag("error") != null);
+            DialogFragment error = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("error");
+            assertEquals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_DIALOG_CANTCONNECT),
+                    ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
         }
     }
 
