@@ -105,6 +105,9 @@ public class PermissionRequestTask implements Task3 {
 
 	@Subscribe
 	public void onPermissionResult(StatusEvent event) {
+		if (event.getCode() != REQUEST_CODE) {
+			return;
+		}
 		int[] results = event.getIds();
 		callback.onResult(allGranted(results));
 		eventDispatcher.remove(this);

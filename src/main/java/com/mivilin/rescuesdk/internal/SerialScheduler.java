@@ -54,14 +54,16 @@ class SerialScheduler implements Scheduler {
     @Override
     public void onCompleted(Task3 task) {
         // Removes the head group whichever task completed; an empty queue throws
-        // NoSuchElementException. The other members are only queried with isCompleted, never
-        // started.
-        Stream.of(groups.remove())
+        // NoSuchElementException. The other members waited for it: they are scheduled again, and
+        // schedule skips those that completed meanwhile (and starts one if the queue is idle).
+        Set<Task3> finished = groups.remove();
+        boolean idle = groups.isEmpty();
+        Stream.of(finished)
                 // Skip the completed task
                 .filter(g -> isDifferent(task, g))
-                .forEach(Task3::isCompleted);
+                .forEach(this::schedule);
 
-        startFirst();
+        if (!idle) startFirst();
     }
 
     private static boolean isDifferent(Task3 task, Task3 g) {

@@ -107,8 +107,8 @@ public class SpecialPermissionTask implements Task3 {
 
 	@Subscribe
 	public void onSettingsResult(ActivityResultEvent event) {
-		eventDispatcher.remove(this);
 		if (event.getRequestCode() == REQUEST_CODE) {
+			eventDispatcher.remove(this);
 			// The grant is rechecked on the executor, not on the thread that delivers the activity
 			// result.
 			executor.execute(this::checkAndNotify);
