@@ -2,6 +2,7 @@ package com.mivilin.rescuesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import com.mivilin.rescuesdk.api.RescueSDK;
 import com.mivilin.rescuesdk.api.ext.AppScreenControlExtension;
 import com.mivilin.rescuesdk.api.ext.AppScreenStreamingExtension;
 import com.mivilin.rescuesdk.api.ext.Extension;
+import com.mivilin.rescuesdk.api.session.Session;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
 import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.internal.RescueSessionFactory;
@@ -47,6 +49,7 @@ public class AppScreenTest {
     /** The short example a caller writes: a screen of the app that the technician may see, or see and use. */
     public static class HelpedActivity extends Activity {
         int clicks;
+        Session session;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +62,10 @@ public class AppScreenTest {
 
         void getHelp(Class<? extends Extension> extension, SessionFactory factory) {
             factory.useExtension(extension);   // AppScreenStreamingExtension, or AppScreenControlExtension
-            factory.create(this, "techmaster-demo-key", session -> session.connect(SessionConfig.createWithChannelId("1001")));
+            factory.create(this, "techmaster-demo-key", created -> {
+                session = created;
+                session.connect(SessionConfig.createWithChannelId("1001"));
+            });
         }
     }
 
@@ -87,6 +93,7 @@ public class AppScreenTest {
     public void technicianClicksTypesPointsAndDrawsOnTheApp() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         HelpedActivity activity = open(AppScreenControlExtension.class, "screen control");
+        assertNotNull(activity.session.getExtension(AppScreenControlExtension.class));
         ScreenConsole screen = ScreenConsole.of(expect("screen connected").split(" ")[2]);
         String size = expect("screen frame ").substring(13);
         int x = Integer.parseInt(size.split(" ")[0]) / 2;
