@@ -26,22 +26,24 @@ import java.util.zip.Inflater;
 
 /**
  * Part of the remote-support stand-in: the technician's screen viewer of a gateway session. "screen view" (or
- * "screen control", either optionally followed by a quality: auto, dialup, low, medium, high) asks the SDK for a relay socket (REQDATASOCK 3), answers it with REMCTRL and the type VIEW (RC),
- * offers SENDCONNTYPE, DEFAULTQUALITY, DRAWMODE and LASERPOINTER, then reads the SDK's RC packets (PacketWriter's format, in frames
+ * "screen control"; either may name a quality: auto, dialup, low, medium, high) asks the SDK for a relay socket
+ * (REQDATASOCK 3), answers it with REMCTRL and the type VIEW (RC), offers SENDCONNTYPE, DEFAULTQUALITY, DRAWMODE and
+ * LASERPOINTER, then reads the SDK's RC packets (PacketWriter's format, in frames
  * of the RC channel) and decodes the screen with the SDK's own packet classes: screen info 0x65, frame buffer 0x66
  * (LZF header and palette), deltas 0x68 (zlib) written into its copy of the screen, each delta answered by a ping
  * (201) that lets the SDK send on. Recorded as "screen ..." events: "info W H BITS", "framebuffer W H BITS",
  * "frame W H" for a delta that covers the whole screen, "delta LEFT TOP WIDTH HEIGHT", "paused", "resumed",
  * "refresh", "background", "closed". Input: "click X Y", "pointer X Y ACTION" (0 move, 1 press, 2 release),
  * "key TYPE CODE" (1 press, 2 release; virtual key codes), "text TEXT" (typed through the clipboard), "laser on|off",
- * "draw on|off", "screen clear", "screen stop" (session value 20, then the socket closes).
+ * "draw on|off", "screen pause" and "screen resume" (pings held back, then sent: the SDK's flow control stops and
+ * restarts the frames), "screen clear", "screen stop" (session value 20, then the socket closes).
  */
 public final class ScreenConsole {
 
     static final String RELAY_COMMAND = "3";
     /** The channel of the frame buffer and the deltas (the SDK's DiscardChunkHandler). */
     private static final int FRAME_CHANNEL = 1347571527;
-    static final String HELP = "screen view|control [QUALITY] | screen clear|stop | click X Y | pointer X Y ACTION | key TYPE CODE"
+    static final String HELP = "screen view|control [QUALITY] | screen pause|resume|clear|stop | click X Y | pointer X Y ACTION | key TYPE CODE"
             + " | text TEXT | laser on|off | draw on|off";
     private static final Map<String, ScreenConsole> consoles = new ConcurrentHashMap<>();
     private static final Map<Integer, String> NOTICES = new ConcurrentHashMap<>();
@@ -57,6 +59,7 @@ public final class ScreenConsole {
     private final String sessionId;
     private volatile String type;
     private volatile String quality;
+    private volatile int held = -1;   // pings held back while the technician pauses; -1 when not paused
     private volatile OutputStream out;
     private volatile Socket socket;
     private int width;
@@ -86,6 +89,15 @@ public final class ScreenConsole {
                 console.type = words[0].equals("view") ? "VIEW" : "RC";
                 console.quality = words.length > 1 ? words[1].toUpperCase(java.util.Locale.US) : "AUTO";
                 link.requestSocket(RELAY_COMMAND);
+                return "sent " + argument;
+            case "screen pause":
+                console.held = 0;   // pings are held back, so the SDK stops sending once its window is full
+                return "sent " + argument;
+            case "screen resume":
+                for (int held = console.held; held > 0; held--) {
+                    console.send(new PingMessage().toBytes());
+                }
+                console.held = -1;
                 return "sent " + argument;
             case "screen clear":
                 console.send(new SessionValuePacket(30).toBytes());
@@ -190,7 +202,11 @@ public final class ScreenConsole {
             onFrameBuffer(reader, packet);
         } else if (type == 0x68 && ScreenDeltaPacket.parse(packet) != null) {
             onDelta(packet);
-            send(new PingMessage().toBytes());
+            if (held < 0) {
+                send(new PingMessage().toBytes());
+            } else {
+                held++;
+            }
         } else if (NOTICES.containsKey(type)) {
             standIn.event("screen " + NOTICES.get(type));
         }
