@@ -7,12 +7,16 @@ import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.openCh
 import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.standIn;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.mivilin.rescuesdk.internal.app.PermissionHelperActivity;
 import com.mivilin.standin.RemoteSupportStandIn;
 import com.pelbeza.mcafeetechmaster.R;
 
@@ -21,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,5 +82,23 @@ public class DeviceInfoTest {
         standIn.command("deviceinfo storage");
         assertTrue(event("ch3 RES:5:storage:0:").contains("STORAGE"));
         assertNull(standIn.await("RES:3:", 100));
+    }
+
+    @Test
+    public void refusedPermissionAnswersWithTheRefusedStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        technicianJoins();
+
+        standIn.command("deviceinfo lineinfo phone");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PermissionHelperActivity helper = Robolectric.buildActivity(PermissionHelperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(helper).getLastRequestedPermission() != null);
+        helper.onRequestPermissionsResult(shadowOf(helper).getLastRequestedPermission().requestCode,
+                new String[] {android.Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
+        String line = event("ch3 RES:1:lineinfo:0:");
+        assertTrue(line, line.contains("LINE.PHONENUMBER#ERRORVALUE@-100\n"));
     }
 }
