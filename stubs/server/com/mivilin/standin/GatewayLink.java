@@ -28,7 +28,7 @@ import java.util.Arrays;
  * a CHAT relay socket (REQDATASOCK). The relay socket ("RAHOST DATA id") is answered with CHAT and the session id,
  * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
  * text protocol, channel 3 device info. The technician's commands become channel 2 text messages, written by the
- * SDK's own message classes: SESSPARAMS (InitialChatState@1) and NICK on join, CHAT, TYPING, URL, HOLD, TRANSFER,
+ * SDK's own message classes: NICK and SESSPARAMS (InitialChatState@1) on join, CHAT, TYPING, URL, HOLD, TRANSFER,
  * TECHCLOSE, SESSIONCLOSEDBYTECH; "deviceinfo TYPE [DATA]" sends a device-info request (REQ) on channel 3.
  */
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
@@ -119,8 +119,8 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     public String command(String verb, String argument) throws IOException {
         switch (verb) {
             case "join":
-                send(new SessionParams("InitialChatState@1\n").serialize());
                 send(new NickMessage(new Technician(argument)).serialize());
+                send(new SessionParams("InitialChatState@1\n").serialize());
                 break;
             case "chat":
                 send(new ChatMessage(argument).serialize());
