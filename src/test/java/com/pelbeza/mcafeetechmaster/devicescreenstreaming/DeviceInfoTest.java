@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** S5: device-info reports that the technician requests, from the app's chat against the remote-support stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +81,10 @@ public class DeviceInfoTest {
         standIn.command("deviceinfo osinfo");
         String os = event("ch3 RES:");
         assertTrue(os, os.startsWith("ch3 RES:4:osinfo:0:") && os.contains("OS.VER@15\n") && os.contains("SCREEN.WIDTH@320\n"));
+        ShadowEnvironment.setExternalStorageState(app.getExternalCacheDirs()[0], Environment.MEDIA_MOUNTED);
         standIn.command("deviceinfo storage");
-        assertTrue(event("ch3 RES:5:storage:0:").contains("STORAGE"));
+        String storage = event("ch3 RES:5:storage:0:");
+        assertTrue(storage, storage.contains("STORAGE@1\n") && storage.matches("(?s).*STORAGE.SIZE@[1-9][0-9]*\n.*"));
         assertNull(standIn.await("RES:3:", 100));
     }
 
