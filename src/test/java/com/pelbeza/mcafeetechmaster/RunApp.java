@@ -11,7 +11,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.mivilin.standin.RemoteSupportStandIn;
 import com.pelbeza.helpdesk.HelpDeskServer;
+import com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest;
+import com.pelbeza.mcafeetechmaster.devicescreenstreaming.DeviceScreenActivity;
 import com.pelbeza.mcafeetechmaster.networkutils.Network;
 
 import org.junit.Test;
@@ -19,15 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Not a surefire test (name): `mvn -q test-compile exec:exec@run` starts the help-desk stand-in on 127.0.0.1, points
  * the app's setting serverBaseUrl at it, starts the app under Robolectric, opens each tab, prints what it shows and
- * saves a PNG of it in target/screens/.
+ * saves a PNG of it in target/screens/; then, with the remote-support stand-in, it opens the support chat, a
+ * technician joins and says hello, and the chat screen is shown the same way.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChatTest.PinnedSessionFactory.class, instrumentedPackages = "com.mivilin.rescuesdk.api.session.SessionFactory")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_self_help, R.id.tab_support, R.id.tab_profile};
@@ -52,6 +58,22 @@ public class RunApp {
             save(root, name);
         }
         server.stop();
+
+        ChatTest.standIn = RemoteSupportStandIn.start();
+        DeviceScreenActivity chat = ChatTest.openChat("1001", "techmaster-demo-key");
+        TextView status = chat.findViewById(R.id.textConnectionStatus);
+        ChatTest.await(() -> status.getText().toString().equals(chat.getString(
+                com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
+        ChatTest.event("chat connected");
+        ChatTest.standIn.command("join Alice");
+        ChatTest.standIn.command("chat Hello, how can I help?");
+        ChatTest.await(() -> ChatTest.logHas(chat, "Alice says: Hello"));
+        System.out.println("== support chat");
+        View root = chat.getWindow().getDecorView();
+        dump(root.findViewById(android.R.id.content), "");
+        save(root, "support_chat");
+        chat.finish();
+        ChatTest.standIn.stop();
     }
 
     private static void save(View v, String name) throws Exception {

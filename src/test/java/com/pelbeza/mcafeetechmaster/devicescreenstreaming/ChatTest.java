@@ -61,7 +61,7 @@ import org.robolectric.util.reflector.Static;
 @Config(shadows = ChatTest.PinnedSessionFactory.class, instrumentedPackages = "com.mivilin.rescuesdk.api.session.SessionFactory")
 public class ChatTest {
 
-    static RemoteSupportStandIn standIn;
+    public static RemoteSupportStandIn standIn;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -192,7 +192,7 @@ public class ChatTest {
         }
     }
 
-    static DeviceScreenActivity openChat(String channelId, String apiKey) {
+    public static DeviceScreenActivity openChat(String channelId, String apiKey) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // Robolectric's network info has no type name, which a device's always has
@@ -212,7 +212,7 @@ public class ChatTest {
      * Waits for the stand-in to record the text, running the main looper meanwhile, often: the
      * session reads what the main looper delivered while it connects.
      */
-    static String event(String text) throws InterruptedException {
+    public static String event(String text) throws InterruptedException {
         String event = null;
         for (int i = 0; i < 2000 && event == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -222,7 +222,7 @@ public class ChatTest {
         return event;
     }
 
-    static boolean logHas(DeviceScreenActivity chat, String text) {
+    public static boolean logHas(DeviceScreenActivity chat, String text) {
         ListAdapter log = ((ListView) chat.findViewById(R.id.listLogs)).getAdapter();
         for (int i = 0; i < log.getCount(); i++) {
             if (String.valueOf(log.getItem(i)).contains(text)) {
@@ -237,7 +237,7 @@ public class ChatTest {
     }
 
     /** Runs the main looper until the condition holds; the session works on its own threads. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
