@@ -70,8 +70,8 @@ public abstract class AbstractSurveyTest {
         // The subclass hook runs after the clipboard override and before the modules are built, so
         // its overrides reach the injector.
         customizeFactory(factory);
-        Module apiKeyModule = factory.createSessionModule(new ApiKeyModule("123"));
-        return Guice.createInjector(factory.createModules(context, executor, apiKeyModule));
+        Module apiKeyModule = factory.wrapModule(new ApiKeyModule("123"));
+        return Guice.createInjector(factory.buildBareModule(context, executor, apiKeyModule));
     }
 
     /**
