@@ -29,7 +29,7 @@ import java.util.Arrays;
  * then carries frames (int32 channel, int32 length, little-endian, at most 5840 bytes each): channel 2 holds the
  * text protocol, channel 3 device info. The technician's commands become channel 2 text messages, written by the
  * SDK's own message classes: NICK and SESSPARAMS (InitialChatState@1) on join, CHAT, TYPING, URL, HOLD, TRANSFER,
- * TECHCLOSE, SESSIONCLOSEDBYTECH; "deviceinfo TYPE [DATA]" sends a device-info request (REQ) on channel 3.
+ * TECHCLOSE, SESSIONCLOSEDBYTECH (a chat socket that reconnects gets NICK and SESSPARAMS again); "deviceinfo TYPE [DATA]" sends a device-info request (REQ) on channel 3.
  */
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
 
@@ -40,6 +40,7 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     private final Socket control;
     private volatile Socket chatSocket;
     private volatile OutputStream chat;
+    private volatile String technician;
     private int requests;
 
     GatewayLink(RemoteSupportStandIn standIn, String sessionId, Socket control) {
@@ -60,7 +61,8 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
         }
         write("OK\n");
         standIn.event("gateway logon " + sessionId + " " + logon.toString().trim());
-        standIn.gateways.put(sessionId, this);
+        GatewayLink earlier = standIn.gateways.put(sessionId, this);
+        technician = earlier != null ? earlier.technician : null;   // a reconnecting session keeps its technician
         standIn.connected(this);
         for (String line; (line = RemoteSupportStandIn.readLine(in)) != null; ) {
             if (line.startsWith("PING")) {
@@ -98,6 +100,9 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
         link.chatSocket = socket;
         link.chat = out;
         standIn.event("chat connected " + sessionId);
+        if (link.technician != null) {
+            link.command("join", link.technician);   // the chat comes back with the technician on it
+        }
         DataInputStream frames = new DataInputStream(in);
         byte[] header = new byte[8];
         try {
@@ -119,6 +124,7 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
     public String command(String verb, String argument) throws IOException {
         switch (verb) {
             case "join":
+                technician = argument;
                 send(new NickMessage(new Technician(argument)).serialize());
                 send(new SessionParams("InitialChatState@1\n").serialize());
                 break;

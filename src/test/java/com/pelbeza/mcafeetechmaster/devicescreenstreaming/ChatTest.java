@@ -132,10 +132,17 @@ public class ChatTest {
         DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         String session = event("chat connected").split(" ")[2];
+        standIn.command("join Alice");
+        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
         standIn.command("drop");
         event("chat connected " + session);
         await(() -> logHas(chat, text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_RECONNECTING)));
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
+        EditText field = chat.findViewById(R.id.editChatMessage);
+        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED))
+                && field.isEnabled());
+        field.setText("Still there?");
+        chat.findViewById(R.id.buttonChatSend).performClick();
+        event("CHAT:12\nStill there?");
 
         chat.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
