@@ -97,7 +97,7 @@ public class ChatTest {
         event("chat connected");
 
         standIn.command("join Alice");
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
+        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED) + ": Alice"));
         await(() -> logHas(chat, "Chat with Alice is active."));
         String longer = new String(new char[6000]).replace('\0', '.');   // more than one packet holds
         standIn.command("chat Hello from Alice" + longer);
@@ -133,12 +133,12 @@ public class ChatTest {
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         String session = event("chat connected").split(" ")[2];
         standIn.command("join Alice");
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
+        await(() -> status.getText().toString().startsWith(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
         standIn.command("drop");
         event("chat connected " + session);
         await(() -> logHas(chat, text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_RECONNECTING)));
         EditText field = chat.findViewById(R.id.editChatMessage);
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED))
+        await(() -> status.getText().toString().startsWith(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED))
                 && field.isEnabled());
         field.setText("Still there?");
         chat.findViewById(R.id.buttonChatSend).performClick();
@@ -158,7 +158,7 @@ public class ChatTest {
         event("ws ClientConnecting");
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
         standIn.command("join");
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
+        await(() -> status.getText().toString().startsWith(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
         standIn.command("close");
         await(() -> logHas(chat, "Technician ended the session."));
     }

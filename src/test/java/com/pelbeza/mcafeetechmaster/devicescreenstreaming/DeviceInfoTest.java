@@ -57,7 +57,7 @@ public class DeviceInfoTest {
         event("chat connected");
         standIn.command("join Alice");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
-        await(() -> status.getText().toString().equals(ChatTest.text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
+        await(() -> status.getText().toString().startsWith(ChatTest.text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED)));
         return chat;
     }
 

@@ -3,10 +3,11 @@ package com.pelbeza.mcafeetechmaster.core.eventhandler;
 import android.widget.TextView;
 
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
+import com.mivilin.rescuesdk.api.session.event.ConnectedEvent;
 import com.mivilin.rescuesdk.api.session.event.ConnectionStateEvent;
 import com.mivilin.rescuesdkresources.StringResolver;
 
-/** Shows the session's connection state on the status line. */
+/** Shows the session's connection state on the status line, with the technician's name once one joined. */
 public class ConnectionStatusPresenter {
     private final TextView textConnectionStatus;
     private final StringResolver stringResolver;
@@ -19,6 +20,9 @@ public class ConnectionStatusPresenter {
     @Subscribe
     public void onConnectionStateChanged(ConnectionStateEvent event) {
         String text = stringResolver.resolve(event);
+        if (text != null && event instanceof ConnectedEvent) {
+            text += ": " + ((ConnectedEvent) event).getTechnician().getName();
+        }
         if (text != null) {
             textConnectionStatus.setText(text);
         }
