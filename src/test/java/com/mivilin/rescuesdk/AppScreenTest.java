@@ -62,7 +62,7 @@ public class AppScreenTest {
 
         void getHelp(Class<? extends Extension> extension, SessionFactory factory) {
             factory.useExtension(extension);   // AppScreenStreamingExtension, or AppScreenControlExtension
-            factory.create(this, "techmaster-demo-key", created -> {
+            factory.create(this, "helpdesk-demo-key", created -> {
                 session = created;
                 session.connect(SessionConfig.createWithChannelId("1001"));
             });

@@ -176,7 +176,7 @@ public class CameraAudioTest {
         factory.addOverrideModule(standIn.pinModule());
         factory.useExtension(extension);
         LinkedBlockingQueue<Session> created = new LinkedBlockingQueue<>();
-        factory.create(app, "techmaster-demo-key", created::add);
+        factory.create(app, "helpdesk-demo-key", created::add);
         await(() -> !created.isEmpty());
         Session session = created.poll();
         session.getEventBus().add(new Object() {

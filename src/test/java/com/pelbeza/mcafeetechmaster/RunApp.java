@@ -60,7 +60,7 @@ public class RunApp {
         server.stop();
 
         ChatTest.standIn = RemoteSupportStandIn.start();
-        DeviceScreenActivity chat = ChatTest.openChat("1001", "techmaster-demo-key");
+        DeviceScreenActivity chat = ChatTest.openChat("1001", "helpdesk-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         ChatTest.await(() -> status.getText().toString().equals(chat.getString(
                 com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));

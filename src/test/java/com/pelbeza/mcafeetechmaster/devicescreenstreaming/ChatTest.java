@@ -91,7 +91,7 @@ public class ChatTest {
 
     @Test
     public void technicianJoinsChatsTypesPushesHoldsTransfersAndCloses() throws Exception {
-        DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
+        DeviceScreenActivity chat = openChat("1001", "helpdesk-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
         event("chat connected");
@@ -129,7 +129,7 @@ public class ChatTest {
 
     @Test
     public void droppedConnectionReconnectsAndBackConfirmedDisconnects() throws Exception {
-        DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
+        DeviceScreenActivity chat = openChat("1001", "helpdesk-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         String session = event("chat connected").split(" ")[2];
         standIn.command("join Alice");
@@ -153,7 +153,7 @@ public class ChatTest {
 
     @Test
     public void webSocketTransportConnectsIsPickedUpAndEnded() throws Exception {
-        DeviceScreenActivity chat = openChat("1003", "techmaster-demo-key");
+        DeviceScreenActivity chat = openChat("1003", "helpdesk-demo-key");
         TextView status = chat.findViewById(R.id.textConnectionStatus);
         event("ws ClientConnecting");
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
@@ -165,7 +165,7 @@ public class ChatTest {
 
     @Test
     public void wrongChannelIdAndUnknownApiKeyShowTheErrorText() throws Exception {
-        for (String[] settings : new String[][] {{"9999", "techmaster-demo-key", "\"ErrorCode\":8"}, {"1001", "no-such-key", "\"ErrorCode\":3"}}) {
+        for (String[] settings : new String[][] {{"9999", "helpdesk-demo-key", "\"ErrorCode\":8"}, {"1001", "no-such-key", "\"ErrorCode\":3"}}) {
             DeviceScreenActivity chat = openChat(settings[0], settings[1]);
             event(settings[2]);
             HomeButton button = chat.findViewById(R.id.buttonConnectDisconnect);
@@ -185,7 +185,7 @@ public class ChatTest {
         for (SessionConfig config : new SessionConfig[] {SessionConfig.createWithPinCode("123456"),
                 SessionConfig.createWithChannelNameAndCompanyId("Mobile support", "100")}) {
             List<Event> events = new CopyOnWriteArrayList<>();
-            SessionFactory.newInstance().create(app, "techmaster-demo-key", session -> {
+            SessionFactory.newInstance().create(app, "helpdesk-demo-key", session -> {
                 session.getEventBus().add(new Object() {
                     @Subscribe
                     public void onEvent(Event event) {

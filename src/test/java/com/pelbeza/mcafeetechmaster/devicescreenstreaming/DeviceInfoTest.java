@@ -53,7 +53,7 @@ public class DeviceInfoTest {
     }
 
     static DeviceScreenActivity technicianJoins() throws Exception {
-        DeviceScreenActivity chat = openChat("1001", "techmaster-demo-key");
+        DeviceScreenActivity chat = openChat("1001", "helpdesk-demo-key");
         event("chat connected");
         standIn.command("join Alice");
         TextView status = chat.findViewById(R.id.textConnectionStatus);

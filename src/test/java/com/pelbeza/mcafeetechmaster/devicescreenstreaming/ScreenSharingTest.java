@@ -90,7 +90,7 @@ public class ScreenSharingTest {
         // Robolectric's network info has no type name, which a device's always has
         ReflectionHelpers.setField(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo(), "mTypeName", "MOBILE");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(Settings.CHANNEL_ID, "1001").putString(Settings.API_KEY, "techmaster-demo-key").commit();
+                .putString(Settings.CHANNEL_ID, "1001").putString(Settings.API_KEY, "helpdesk-demo-key").commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_support).performClick();
         main.get().findViewById(R.id.chat_support_container).performClick();
@@ -121,7 +121,7 @@ public class ScreenSharingTest {
 
     /** The technician joins the app's chat and opens a screen view; the user answers the capture prompt. */
     private DeviceScreenActivity viewScreen(int answer) throws Exception {
-        DeviceScreenActivity chat = ChatTest.openChat("1001", "techmaster-demo-key");
+        DeviceScreenActivity chat = ChatTest.openChat("1001", "helpdesk-demo-key");
         expect("chat connected");
         standIn.command("join Alice");
         standIn.command("screen view");
