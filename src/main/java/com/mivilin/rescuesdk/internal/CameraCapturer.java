@@ -108,8 +108,8 @@ public class CameraCapturer implements IVideoCaptureListener, CapturerObserver {
     }
 
     /**
-     * A caller pause takes precedence: background changes are ignored while it holds, and
-     * stoppedByBackground stays unchanged.
+     * A caller pause takes precedence: a background pause is ignored while it holds, and a return
+     * to the foreground only clears stoppedByBackground.
      */
     public void pauseForBackground() {
         if (stoppedByCaller)
@@ -120,10 +120,10 @@ public class CameraCapturer implements IVideoCaptureListener, CapturerObserver {
     }
 
     public void resumeFromBackground() {
+        stoppedByBackground = false;
         if (stoppedByCaller)
             return;
 
-        stoppedByBackground = false;
         startCapture();
     }
 

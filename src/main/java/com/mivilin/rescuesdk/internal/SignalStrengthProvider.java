@@ -36,6 +36,7 @@ public class SignalStrengthProvider implements SignalStrengthSource
 	public int getSignalStrength()
 	{
 		// Registration runs on the executor. The caller then waits for a callback.
+		signalReady.close();
 		executor.execute(this::register);
 		// Waits at most 1000 ms. On timeout, the last stored value is returned, initially
 		// NO_SIGNAL.
