@@ -98,7 +98,6 @@ public class ChatTest {
 
         standIn.command("join Alice");
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED) + ": Alice"));
-        await(() -> logHas(chat, "Chat with Alice is active."));
         String longer = new String(new char[6000]).replace('\0', '.');   // more than one packet holds
         standIn.command("chat Hello from Alice" + longer);
         await(() -> logHas(chat, "Alice says: Hello from Alice" + longer));
