@@ -1,3 +1,4 @@
+// Part of the remote-support stand-in (the technician's side, not rebuilt): the technician's camera and audio console.
 package com.mivilin.standin;
 
 import com.google.common.io.BaseEncoding;
@@ -122,13 +123,7 @@ final class CameraConsole {
         OutputStream out = socket.getOutputStream();
         out.write(("REMCTRL\n" + sessionId + "\nREQUEST\nHEADER\nMEDIA_STREAM\n" + console.options).getBytes("UTF-8"));
         out.flush();
-        for (String line; (line = RemoteSupportStandIn.readLine(in)) != null && !line.equals("OK"); ) {
-            if (!line.isEmpty()) {
-                standIn.event("camera negotiation " + line);
-            }
-        }
-        RemoteSupportStandIn.readLine(in);   // OK ends with two empty lines
-        RemoteSupportStandIn.readLine(in);
+        standIn.negotiation("camera", in);
         console.socket = socket;
         console.out = out;
         standIn.event("camera connected " + sessionId);

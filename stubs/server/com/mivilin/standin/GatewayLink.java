@@ -1,3 +1,4 @@
+// Part of the remote-support stand-in (the technician's side, not rebuilt): one session on the gateway transport.
 package com.mivilin.standin;
 
 import com.mivilin.rescuesdk.api.session.Technician;

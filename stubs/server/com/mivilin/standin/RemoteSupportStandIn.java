@@ -1,3 +1,4 @@
+// Stand-in for the remote-support backend, the technician's side (it commands other machines, so it is not rebuilt).
 package com.mivilin.standin;
 
 import com.google.gson.JsonArray;
@@ -440,6 +441,17 @@ public class RemoteSupportStandIn {
             }
         }
         return line.toString("UTF-8");
+    }
+
+    /** Records the SDK's answers to a relay's REMCTRL request ("<name> negotiation .."), up to OK and the two empty lines after it. */
+    void negotiation(String name, InputStream in) throws IOException {
+        for (String line; (line = readLine(in)) != null && !line.equals("OK"); ) {
+            if (!line.isEmpty()) {
+                event(name + " negotiation " + line);
+            }
+        }
+        readLine(in);
+        readLine(in);
     }
 
     static byte[] readBytes(InputStream in, int length) throws IOException {

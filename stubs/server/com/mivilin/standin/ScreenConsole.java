@@ -1,3 +1,4 @@
+// Part of the remote-support stand-in (the technician's side, not rebuilt): the technician's screen viewer.
 package com.mivilin.standin;
 
 import com.mivilin.rescuesdk.internal.ByteUtils;
@@ -148,13 +149,7 @@ public final class ScreenConsole {
                 + "\nOPTION:SENDCONNTYPE\nOPTION:DEFAULTQUALITY:" + console.quality + "\nOPTION:DRAWMODE\nOPTION:LASERPOINTER\n\n").getBytes("UTF-8"));
         out.flush();
         console.socket = socket;
-        for (String line; (line = RemoteSupportStandIn.readLine(in)) != null && !line.equals("OK"); ) {
-            if (!line.isEmpty()) {
-                standIn.event("screen negotiation " + line);
-            }
-        }
-        RemoteSupportStandIn.readLine(in);   // OK is followed by two empty lines
-        RemoteSupportStandIn.readLine(in);
+        standIn.negotiation("screen", in);
         console.out = out;
         standIn.event("screen connected " + sessionId);
         console.read(new DataInputStream(in));

@@ -1,3 +1,4 @@
+// Part of the remote-support stand-in (the technician's side, not rebuilt): one session on the WebSocket transport.
 package com.mivilin.standin;
 
 import com.google.flatbuffers.FlatBufferBuilder;

@@ -1,3 +1,4 @@
+// Stand-in for the help-desk web API that the app calls (a server that can't be had here).
 package com.pelbeza.helpdesk;
 
 import com.google.gson.Gson;
