@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class Utils {
 
     public static final String KEY_SETTING = "helpdesk.cipher.key";
-    public static final String DEFAULT_KEY = "techmaster-field-key";
+    public static final String DEFAULT_KEY = "helpdesk-field-key";
 
     private static Cipher cipher(int mode, byte[] iv) throws Exception {
         byte[] key = MessageDigest.getInstance("SHA-256")
