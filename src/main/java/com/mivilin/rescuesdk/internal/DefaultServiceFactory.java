@@ -143,17 +143,7 @@ public class DefaultServiceFactory extends AbstractPlatform implements ViewProvi
 
     @Override
     public PermissionManager getPermissionManager() {
-        return new PermissionManager() {
-            @Override
-            public void requestControlPermission(PermissionCallback callback) {
-                callback.onGranted();
-            }
-
-            @Override
-            public void requestViewPermission(PermissionCallback callback) {
-                callback.onGranted();
-            }
-        };
+        return new NoOpListenerRegistry();
     }
 
     @Override
