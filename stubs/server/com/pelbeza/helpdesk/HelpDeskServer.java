@@ -18,10 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,16 +30,12 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Stand-in for the help-desk web API the app calls (product information, videos, the self-help knowledge base,
  * articles, decision trees, favourites, ratings, comments and the FAQ page), which can't be had here. One JDK HTTP
  * server answers every host the app names, by path. It is seeded from stubs/helpdesk-data.json (or the file named by
  * -Dhelpdesk.data) and keeps tokens, favourites, ratings, comments and hit counts in memory. Field values of the
- * product information are encrypted like the app's Utils does, with the key of the setting helpdesk.cipher.key.
+ * product information are encrypted with the app's own field cipher (util.Utils), keyed by the setting helpdesk.cipher.key.
  * Errors: missing or unknown token 401, unknown id 404, bad input 400, each with {"StatusCode": code, "Message": ..};
  * an unknown customer gets the product service's own non-100 statusCodeField.
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.pelbeza.helpdesk.HelpDeskServer
@@ -332,7 +325,7 @@ public class HelpDeskServer {
     }
 
     private JsonObject productInformation(JsonObject body) throws Reply {
-        String id = decrypt(body.get("CustomerId").getAsString());
+        String id = Utils.decrypt(body.get("CustomerId").getAsString());
         JsonObject o = new JsonObject();
         for (JsonElement e : data.getAsJsonArray("customers")) {
             JsonObject c = e.getAsJsonObject();
@@ -346,25 +339,25 @@ public class HelpDeskServer {
                     {"phoneNumberField", "phone"}, {"countryCodeField", "countryCode"},
                     {"isActiveSubscriptionField", "isActiveSubscription"}};
             for (String[] f : fields) {
-                o.addProperty(f[0], encrypt(c.get(f[1]).getAsString()));
+                o.addProperty(f[0], Utils.encrypt(c.get(f[1]).getAsString()));
             }
             JsonElement devices = c.get("devices");
             if (devices.isJsonArray()) {
                 JsonArray list = new JsonArray();
                 for (JsonElement d : devices.getAsJsonArray()) {
                     JsonObject device = new JsonObject();
-                    device.addProperty("deviceNameField", encrypt(d.getAsString()));
+                    device.addProperty("deviceNameField", Utils.encrypt(d.getAsString()));
                     list.add(device);
                 }
                 o.add("registeredDevicesField", list);
             } else {
-                o.addProperty("registeredDevicesField", encrypt(devices.getAsString()));
+                o.addProperty("registeredDevicesField", Utils.encrypt(devices.getAsString()));
             }
             JsonArray products = new JsonArray();
             for (JsonElement p : c.getAsJsonArray("products")) {
                 JsonObject product = new JsonObject();
                 for (Map.Entry<String, JsonElement> f : p.getAsJsonObject().entrySet()) {
-                    product.addProperty(f.getKey() + "Field", encrypt(f.getValue().getAsString()));
+                    product.addProperty(f.getKey() + "Field", Utils.encrypt(f.getValue().getAsString()));
                 }
                 products.add(product);
             }
@@ -521,39 +514,6 @@ public class HelpDeskServer {
             return Integer.parseInt(q.get(name));
         } catch (NumberFormatException e) {
             throw new Reply(400, "Parameter " + name + " must be a number");
-        }
-    }
-
-    // The app's field cipher (util.Utils): AES/CBC/PKCS5, random IV first, Base64, key SHA-256 of the shared setting.
-    private static Cipher cipher(int mode, byte[] iv) throws Exception {
-        byte[] key = MessageDigest.getInstance("SHA-256")
-                .digest(System.getProperty(Utils.KEY_SETTING, Utils.DEFAULT_KEY).getBytes(StandardCharsets.UTF_8));
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-        return cipher;
-    }
-
-    static String encrypt(String text) {
-        try {
-            byte[] iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
-            byte[] body = cipher(Cipher.ENCRYPT_MODE, iv).doFinal(text.getBytes(StandardCharsets.UTF_8));
-            byte[] all = new byte[16 + body.length];
-            System.arraycopy(iv, 0, all, 0, 16);
-            System.arraycopy(body, 0, all, 16, body.length);
-            return Base64.getEncoder().encodeToString(all);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String decrypt(String text) {
-        try {
-            byte[] all = Base64.getDecoder().decode(text);
-            byte[] iv = java.util.Arrays.copyOf(all, 16);
-            return new String(cipher(Cipher.DECRYPT_MODE, iv).doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
         }
     }
 }
