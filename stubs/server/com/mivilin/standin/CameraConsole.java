@@ -18,9 +18,10 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.DataFormatException;
 
 import rescueProtocol.Color;
 import rescueProtocol.Drawing;
@@ -131,31 +132,9 @@ final class CameraConsole {
     }
 
     private void read(DataInputStream frames) {
-        byte[] header = new byte[8];
-        byte[] pending = new byte[0];
         try {
-            for (;;) {
-                frames.readFully(header);
-                ByteBuffer fields = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
-                int channel = fields.getInt();
-                byte[] data = RemoteSupportStandIn.readBytes(frames, fields.getInt());
-                if (channel != RemoteControlPacketParser.TYPE_ID) {
-                    continue;
-                }
-                pending = Arrays.copyOf(pending, pending.length + data.length);
-                System.arraycopy(data, 0, pending, pending.length - data.length, data.length);
-                int offset = 0;
-                while (pending.length - offset >= 8) {
-                    PacketReader reader = new PacketReader(pending, offset);
-                    if (reader.getTotalLength() > pending.length - offset) {
-                        break;
-                    }
-                    onPacket(reader);
-                    offset += reader.getTotalLength();
-                }
-                pending = Arrays.copyOfRange(pending, offset, pending.length);
-            }
-        } catch (IOException e) {
+            GatewayLink.readPackets(frames, Set.of(RemoteControlPacketParser.TYPE_ID), (reader, packet) -> onPacket(reader));
+        } catch (IOException | DataFormatException e) {
             standIn.event("camera closed " + sessionId + " (" + e.getMessage() + ")");
         } finally {
             out = null;

@@ -6,6 +6,7 @@ import com.mivilin.rescuesdk.internal.ChatActionRequest;
 import com.mivilin.rescuesdk.internal.ChatMessage;
 import com.mivilin.rescuesdk.internal.HoldMessage;
 import com.mivilin.rescuesdk.internal.NickMessage;
+import com.mivilin.rescuesdk.internal.PacketReader;
 import com.mivilin.rescuesdk.internal.SessionClosedByTechMessage;
 import com.mivilin.rescuesdk.internal.SessionParams;
 import com.mivilin.rescuesdk.internal.TechCloseMessage;
@@ -22,6 +23,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.DataFormatException;
 
 /**
  * Part of the remote-support stand-in: one session on the gateway transport. The control socket takes the SDK's
@@ -35,6 +40,11 @@ import java.util.Arrays;
 class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
 
     static final int MAX_PACKET = 5840;
+
+    /** Takes one whole RC packet (PacketWriter's format) read from a relay socket. */
+    interface PacketHandler {
+        void onPacket(PacketReader reader, byte[] packet) throws IOException, DataFormatException;
+    }
 
     private final RemoteSupportStandIn standIn;
     private final String sessionId;
@@ -118,6 +128,38 @@ class GatewayLink implements RemoteSupportStandIn.TechnicianLink {
             }
         } catch (IOException e) {
             standIn.event("chat closed " + sessionId);
+        }
+    }
+
+    /**
+     * Reads a relay socket's frames until the stream ends. The data of each channel in {@code channels} is joined
+     * and cut into whole RC packets, each handed to the handler; frames of other channels are skipped.
+     */
+    static void readPackets(DataInputStream frames, Set<Integer> channels, PacketHandler handler)
+            throws IOException, DataFormatException {
+        byte[] header = new byte[8];
+        Map<Integer, byte[]> buffers = new HashMap<>();   // per channel: the data not yet a whole packet
+        for (;;) {
+            frames.readFully(header);
+            ByteBuffer fields = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            int channel = fields.getInt();
+            byte[] data = RemoteSupportStandIn.readBytes(frames, fields.getInt());
+            if (!channels.contains(channel)) {
+                continue;
+            }
+            byte[] pending = buffers.getOrDefault(channel, new byte[0]);
+            pending = Arrays.copyOf(pending, pending.length + data.length);
+            System.arraycopy(data, 0, pending, pending.length - data.length, data.length);
+            int offset = 0;
+            while (pending.length - offset >= 8) {
+                PacketReader reader = new PacketReader(pending, offset);
+                if (reader.getTotalLength() > pending.length - offset) {
+                    break;
+                }
+                handler.onPacket(reader, Arrays.copyOfRange(pending, offset, offset + reader.getTotalLength()));
+                offset += reader.getTotalLength();
+            }
+            buffers.put(channel, Arrays.copyOfRange(pending, offset, pending.length));
         }
     }
 

@@ -19,8 +19,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -156,31 +156,8 @@ public final class ScreenConsole {
     }
 
     private void read(DataInputStream frames) {
-        byte[] header = new byte[8];
-        Map<Integer, byte[]> buffers = new ConcurrentHashMap<>();   // per channel: the RC channel and the frames'
         try {
-            for (;;) {
-                frames.readFully(header);
-                ByteBuffer fields = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
-                int channel = fields.getInt();
-                byte[] data = RemoteSupportStandIn.readBytes(frames, fields.getInt());
-                if (channel != RemoteControlPacketParser.TYPE_ID && channel != FRAME_CHANNEL) {
-                    continue;
-                }
-                byte[] pending = buffers.getOrDefault(channel, new byte[0]);
-                pending = Arrays.copyOf(pending, pending.length + data.length);
-                System.arraycopy(data, 0, pending, pending.length - data.length, data.length);
-                int offset = 0;
-                while (pending.length - offset >= 8) {
-                    PacketReader reader = new PacketReader(pending, offset);
-                    if (reader.getTotalLength() > pending.length - offset) {
-                        break;
-                    }
-                    onPacket(reader, Arrays.copyOfRange(pending, offset, offset + reader.getTotalLength()));
-                    offset += reader.getTotalLength();
-                }
-                buffers.put(channel, Arrays.copyOfRange(pending, offset, pending.length));
-            }
+            GatewayLink.readPackets(frames, Set.of(RemoteControlPacketParser.TYPE_ID, FRAME_CHANNEL), this::onPacket);
         } catch (IOException | DataFormatException e) {
             standIn.event("screen closed " + sessionId);
         } finally {
