@@ -19,10 +19,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -143,11 +145,12 @@ public class HelpDeskServer {
     private JsonObject api(String path, Map<String, String> q, String text) throws Reply {
         switch (path) {
             case "/TopSolutions": {
+                List<JsonObject> solutions = solutionsBy(null);
+                solutions.sort((a, b) -> b.get("HitCount").getAsInt() - a.get("HitCount").getAsInt());
                 JsonArray items = new JsonArray();
-                for (JsonObject s : solutionsBy(null)) {
+                for (JsonObject s : solutions) {
                     items.add(row(s, true));
                 }
-                sortByHits(items);
                 JsonObject o = status(100);
                 o.add("HelpItemList", items);
                 return o;
@@ -388,8 +391,8 @@ public class HelpDeskServer {
         return o;
     }
 
-    private Iterable<JsonObject> solutionsBy(Integer type) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    private List<JsonObject> solutionsBy(Integer type) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("solutions")) {
             if (type == null || e.getAsJsonObject().get("SolutionType").getAsInt() == type) {
                 list.add(e.getAsJsonObject());
@@ -425,16 +428,6 @@ public class HelpDeskServer {
             o.addProperty("ExpertVote", s.get("ExpertVote").getAsInt());
         }
         return o;
-    }
-
-    private static void sortByHits(JsonArray items) {
-        java.util.List<JsonElement> list = new java.util.ArrayList<>();
-        items.forEach(list::add);
-        list.sort((a, b) -> b.getAsJsonObject().get("HitCount").getAsInt() - a.getAsJsonObject().get("HitCount").getAsInt());
-        while (items.size() > 0) {
-            items.remove(0);
-        }
-        list.forEach(items::add);
     }
 
     /** The average of the stored ratings, rounded; 0 when unrated. */
