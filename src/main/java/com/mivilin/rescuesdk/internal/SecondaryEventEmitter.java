@@ -1,20 +1,13 @@
 package com.mivilin.rescuesdk.internal;
 
-import com.mivilin.rescuesdk.api.event.Event;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
 /**
- * Emits events onto the dispatcher it was given.
+ * Emits events onto the dispatcher it was given, as {@link PrimaryEventEmitter} does.
  */
-public class SecondaryEventEmitter implements EventEmitter {
-    private final EventDispatcher dispatcher;
+public class SecondaryEventEmitter extends PrimaryEventEmitter {
 
     public SecondaryEventEmitter(EventDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    @Override
-    public void emit(Event event) {
-        dispatcher.dispatch(event);
+        super(dispatcher);
     }
 }
