@@ -27,8 +27,19 @@ public class Bus {
     private final Map<Class<?>, Set<Handler>> handlersByType = new ConcurrentHashMap<>();
     private final ThreadEnforcer enforcer;
     private final String identifier;
-    private final ThreadLocal<Queue<Object[]>> queue = ThreadLocal.withInitial(ArrayDeque::new);
-    private final ThreadLocal<Boolean> dispatching = ThreadLocal.withInitial(() -> false);
+    // ThreadLocal.withInitial needs API 26; the manifest's minSdkVersion is 21.
+    private final ThreadLocal<Queue<Object[]>> queue = new ThreadLocal<Queue<Object[]>>() {
+        @Override
+        protected Queue<Object[]> initialValue() {
+            return new ArrayDeque<>();
+        }
+    };
+    private final ThreadLocal<Boolean> dispatching = new ThreadLocal<Boolean>() {
+        @Override
+        protected Boolean initialValue() {
+            return false;
+        }
+    };
 
     public Bus() {
         this(DEFAULT_IDENTIFIER);
