@@ -29,9 +29,15 @@ public class MainThreadDispatcher2 implements EventDispatcher {
 
     @Override
     public void dispatch(Event event) {
-        // Always posted, even from the main thread, so delivery happens after this call returns,
-        // never inside it.
-        postDispatch(event);
+        // Delivery happens after this call returns, never inside it. An event dispatched by a
+        // handler of this bus joins the bus's queue behind the event being delivered, so an event
+        // derived from another (a technician's NICK becoming ConnectedEvent) keeps its place ahead
+        // of the events posted meanwhile (the technician's first chat line); others are posted.
+        if (bus.isDispatching()) {
+            dispatchToBus(event);
+        } else {
+            postDispatch(event);
+        }
     }
 
     /**

@@ -33,9 +33,11 @@ import com.pelbeza.mcafeetechmaster.core.Settings;
 import com.pelbeza.mcafeetechmaster.views.HomeButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -96,11 +98,24 @@ public class ChatTest {
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_WAITING_FOR_TECHNICIAN)));
         event("chat connected");
 
-        standIn.command("join Alice");
-        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED) + ": Alice"));
+        // the technician joins and chats back to back: each line names her, in order
         String longer = new String(new char[6000]).replace('\0', '.');   // more than one packet holds
-        standIn.command("chat Hello from Alice" + longer);
-        await(() -> logHas(chat, "Alice says: Hello from Alice" + longer));
+        List<String> said = Arrays.asList("Hello from Alice" + longer, "Are you there?", "Let's start.");
+        standIn.command("join Alice");
+        for (String line : said) {
+            standIn.command("chat " + line);
+        }
+        Thread.sleep(500);   // all of it reaches the SDK before the main looper runs again, as on a busy device
+        await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED) + ": Alice"));
+        await(() -> logHas(chat, "Alice says: Let's start."));
+        ListAdapter log = ((ListView) chat.findViewById(R.id.listLogs)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < log.getCount(); i++) {
+            if (String.valueOf(log.getItem(i)).contains(" says: ")) {
+                shown.add(String.valueOf(log.getItem(i)));
+            }
+        }
+        assertEquals(said.stream().map(line -> "Alice says: " + line).collect(Collectors.toList()), shown);
 
         EditText field = chat.findViewById(R.id.editChatMessage);
         field.setText("My phone is slow");

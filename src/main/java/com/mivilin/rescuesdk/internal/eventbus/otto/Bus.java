@@ -119,6 +119,11 @@ public class Bus {
         dispatchQueued();
     }
 
+    /** Whether this thread is delivering events of this bus, so that an event posted now waits for them. */
+    public boolean isDispatching() {
+        return dispatching.get();
+    }
+
     private void dispatchQueued() {
         if (dispatching.get()) return;
         dispatching.set(true);
