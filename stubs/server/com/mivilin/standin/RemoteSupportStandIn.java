@@ -49,7 +49,8 @@ import okhttp3.CertificatePinner;
  * Stand-in for the remote-support backend, the technician's side, which is not rebuilt (the real one commands
  * other machines). One TLS listener on port 443 of this machine serves, told apart by the first line:
  * the HTTPS session API (POST .../InitChannelIdSession, InitPrivateSession, InitChannelNameSession), checked against
- * stubs/remote-support-standin.json (or -Drescue.standin.config) and answering the SDK's error codes; the gateway
+ * stubs/remote-support-standin.json (or -Drescue.standin.config) and answering the SDK's error codes or the session with
+ * its company's trial and consent settings (IsTrial, LmiEulaDisabled, DisplayTermsOfService); the gateway
  * control socket ("RESCUE CTRL"), the relay CHAT socket ("RAHOST") with the framed channel multiplex (GatewayLink);
  * and the WebSocket + FlatBuffers transport for channels configured with "websocket" (WebSocketLink).
  * A technician console drives the last connected session: commands on standard input when run alone, or
@@ -374,9 +375,9 @@ public class RemoteSupportStandIn {
         details.addProperty("Nick", name);
         details.addProperty("Title", config.get("title").getAsString());
         details.addProperty("CompanyId", owner);
-        details.addProperty("IsTrial", false);
-        details.addProperty("LmiEulaDisabled", true);
-        details.addProperty("DisplayTermsOfService", "0");
+        for (String consent : new String[] {"IsTrial", "LmiEulaDisabled", "DisplayTermsOfService"}) {
+            details.add(consent, companies.getAsJsonObject(owner).get(consent));   // the company's trial and consent settings
+        }
         details.addProperty("WebsocketUrl", flag(target, "websocket")
                 ? "wss://" + config.get("websocketHost").getAsString() + "/session/" + sessionId : "");
         JsonObject gateway = new JsonObject();

@@ -25,6 +25,7 @@ import com.mivilin.rescuesdk.api.eventbus.Subscribe;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
 import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.api.session.event.WaitingForTechnicianEvent;
+import com.mivilin.rescuesdk.internal.EulaPreferences;
 import com.mivilin.rescuesdk.internal.RescueSessionFactory;
 import com.mivilin.standin.RemoteSupportStandIn;
 import com.pelbeza.mcafeetechmaster.MainActivity;
@@ -107,6 +108,9 @@ public class ChatTest {
         }
         Thread.sleep(500);   // all of it reaches the SDK before the main looper runs again, as on a busy device
         await(() -> status.getText().toString().equals(text(com.mivilin.rescuesdkresources.R.string.rescuesdk_STATUS_CONNECTED) + ": Alice"));
+        // the session went through the SDK's consent step: EULA and terms (identified by the absent CustomAppTitle) accepted
+        EulaPreferences consent = new EulaPreferences(RuntimeEnvironment.getApplication(), "com.mivilin.rescuesdk.preferences");
+        assertTrue(consent.isStoredAccepted() && consent.isAccepted(null));
         await(() -> logHas(chat, "Alice says: Let's start."));
         ListAdapter log = ((ListView) chat.findViewById(R.id.listLogs)).getAdapter();
         List<String> shown = new ArrayList<>();
