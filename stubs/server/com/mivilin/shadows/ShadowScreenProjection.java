@@ -4,7 +4,7 @@
 //     accepts every call (Robolectric's display manager then makes the real VirtualDisplay); a refused one, null.
 //   ImageReader: remembers the last reader, which the virtual display mirrors into; mirror(view) draws the view
 //     (the "screen") at the reader's size and queues it as the reader's next image.
-//   ImageReader.SurfaceImage: its one RGBA plane holds the last mirrored pixels.
+//   ImageReader.SurfaceImage: its one RGBA plane holds the last mirrored pixels (R, G, B, A, as a device's).
 package com.mivilin.shadows;
 
 import android.app.Activity;
@@ -53,8 +53,13 @@ public class ShadowScreenProjection extends ShadowImageReader {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale((float) target.getWidth() / screen.getWidth(), (float) target.getHeight() / screen.getHeight());
         screen.draw(canvas);
-        ByteBuffer rgba = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(rgba);
+        // a device's RGBA_8888 reader holds R, G, B, A; the bitmap's own bytes follow the host graphics' order (B, G, R, A)
+        int[] argb = new int[target.getWidth() * target.getHeight()];
+        bitmap.getPixels(argb, 0, target.getWidth(), 0, 0, target.getWidth(), target.getHeight());
+        ByteBuffer rgba = ByteBuffer.allocate(argb.length * 4);
+        for (int color : argb) {
+            rgba.putInt(color << 8 | color >>> 24);
+        }
         pixels = rgba.array();
         Surface surface = target.getSurface();
         surface.unlockCanvasAndPost(surface.lockCanvas(null));

@@ -9,15 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mivilin.rescuesdk.internal.app.PermissionHelperActivity;
 import com.mivilin.shadows.ShadowNativeScreenshotPacketizer;
 import com.mivilin.shadows.ShadowScreenProjection;
 import com.mivilin.standin.RemoteSupportStandIn;
+import com.mivilin.standin.ScreenConsole;
 import com.pelbeza.mcafeetechmaster.MainActivity;
 import com.pelbeza.mcafeetechmaster.R;
 import com.pelbeza.mcafeetechmaster.core.Settings;
@@ -58,11 +62,24 @@ public class ScreenSharingTest {
     public void technicianSeesTheScreenAfterConsentThenPauseResumeAndStop() throws Exception {
         DeviceScreenActivity chat = viewScreen(Activity.RESULT_OK);
         expect("screen negotiation CONNTYPE");
-        expect("screen connected");
-        ShadowScreenProjection.mirror(chat.getWindow().getDecorView());
+        String session = expect("screen connected").split(" ")[2];
+        View screen = chat.getWindow().getDecorView();
+        ShadowScreenProjection.mirror(screen);
         expect("screen info");
         expect("screen framebuffer");
-        expect("screen frame ");
+        int seenWidth = Integer.parseInt(expect("screen frame ").split(" ")[2]);
+        // the technician's copy (at its size) shows the red action bar as the chat screen draws it (in the palette's nearest colour)
+        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shown));
+        View bar = chat.findViewById(androidx.appcompat.R.id.action_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int x = at[0] + bar.getWidth() - 4;
+        int y = at[1] + bar.getHeight() / 2;
+        int seen = ScreenConsole.of(session).pixel(x * seenWidth / screen.getWidth(), y * seenWidth / screen.getWidth());
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(shown.getPixel(x, y) >> shift & 255, seen >> shift & 255, 40);
+        }
         EditText field = chat.findViewById(R.id.editChatMessage);
         field.setText("Look at this");
         ShadowScreenProjection.mirror(chat.getWindow().getDecorView());
@@ -109,11 +126,12 @@ public class ScreenSharingTest {
     }
 
     /** Waits for the stand-in to record the text while the main looper runs. */
-    private void expect(String text) throws InterruptedException {
+    private String expect(String text) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (standIn.await(text, 50) != null) {
-                return;
+            String event = standIn.await(text, 50);
+            if (event != null) {
+                return event;
             }
         }
         throw new AssertionError("the technician did not see: " + text);
