@@ -112,13 +112,7 @@ public class ChatTest {
         EulaPreferences consent = new EulaPreferences(RuntimeEnvironment.getApplication(), "com.mivilin.rescuesdk.preferences");
         assertTrue(consent.isStoredAccepted() && consent.isAccepted(null));
         await(() -> logHas(chat, "Alice says: Let's start."));
-        ListAdapter log = ((ListView) chat.findViewById(R.id.listLogs)).getAdapter();
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < log.getCount(); i++) {
-            if (String.valueOf(log.getItem(i)).contains(" says: ")) {
-                shown.add(String.valueOf(log.getItem(i)));
-            }
-        }
+        List<String> shown = log(chat).stream().filter(line -> line.contains(" says: ")).collect(Collectors.toList());
         assertEquals(said.stream().map(line -> "Alice says: " + line).collect(Collectors.toList()), shown);
 
         EditText field = chat.findViewById(R.id.editChatMessage);
@@ -248,13 +242,17 @@ public class ChatTest {
     }
 
     public static boolean logHas(DeviceScreenActivity chat, String text) {
+        return log(chat).stream().anyMatch(line -> line.contains(text));
+    }
+
+    /** The lines of the chat screen's log, in order. */
+    static List<String> log(DeviceScreenActivity chat) {
         ListAdapter log = ((ListView) chat.findViewById(R.id.listLogs)).getAdapter();
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < log.getCount(); i++) {
-            if (String.valueOf(log.getItem(i)).contains(text)) {
-                return true;
-            }
+            lines.add(String.valueOf(log.getItem(i)));
         }
-        return false;
+        return lines;
     }
 
     static String text(int id) {

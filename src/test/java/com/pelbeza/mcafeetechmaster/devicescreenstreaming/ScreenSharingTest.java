@@ -1,6 +1,7 @@
 package com.pelbeza.mcafeetechmaster.devicescreenstreaming;
 
 import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.await;
+import static com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest.event;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -61,13 +61,13 @@ public class ScreenSharingTest {
     @Test
     public void technicianSeesTheScreenAfterConsentThenPauseResumeAndStop() throws Exception {
         DeviceScreenActivity chat = viewScreen(Activity.RESULT_OK);
-        expect("screen negotiation CONNTYPE");
-        String session = expect("screen connected").split(" ")[2];
+        event("screen negotiation CONNTYPE");
+        String session = event("screen connected").split(" ")[2];
         View screen = chat.getWindow().getDecorView();
         ShadowScreenProjection.mirror(screen);
-        expect("screen info");
-        expect("screen framebuffer");
-        int seenWidth = Integer.parseInt(expect("screen frame ").split(" ")[2]);
+        event("screen info");
+        event("screen framebuffer");
+        int seenWidth = Integer.parseInt(event("screen frame ").split(" ")[2]);
         // the technician's copy (at its size) shows the red action bar as the chat screen draws it (in the palette's nearest colour)
         Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shown));
@@ -83,21 +83,21 @@ public class ScreenSharingTest {
         EditText field = chat.findViewById(R.id.editChatMessage);
         field.setText("Look at this");
         ShadowScreenProjection.mirror(chat.getWindow().getDecorView());
-        expect("screen delta");
+        event("screen delta");
 
         chat.findViewById(R.id.buttonPauseStreaming).performClick();
-        expect("screen paused");
+        event("screen paused");
         chat.findViewById(R.id.buttonPauseStreaming).performClick();
-        expect("screen resumed");
+        event("screen resumed");
         chat.findViewById(R.id.buttonStopStreaming).performClick();
-        expect("screen closed");
+        event("screen closed");
     }
 
     @Test
     public void refusedConsentEndsTheView() throws Exception {
         viewScreen(Activity.RESULT_CANCELED);
-        expect("screen negotiation Screen monitoring access denied by user.");
-        expect("screen closed");
+        event("screen negotiation Screen monitoring access denied by user.");
+        event("screen closed");
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ScreenSharingTest {
         main.get().findViewById(R.id.chat_support_container).performClick();
         Robolectric.buildActivity(DeviceScreenActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().pause().stop();
         main.pause().stop();   // the user leaves the app
-        expect("chat connected");
+        event("chat connected");
         standIn.command("join Alice");
         standIn.command("screen view");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -122,25 +122,13 @@ public class ScreenSharingTest {
         PermissionHelperActivity helper = Robolectric.buildActivity(PermissionHelperActivity.class, tapped).setup().get();
         answer(helper, Activity.RESULT_OK);
         assertEquals(DeviceScreenActivity.class.getName(), shadowOf(helper).getNextStartedActivity().getComponent().getClassName());
-        expect("screen connected");
-    }
-
-    /** Waits for the stand-in to record the text while the main looper runs. */
-    private String expect(String text) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String event = standIn.await(text, 50);
-            if (event != null) {
-                return event;
-            }
-        }
-        throw new AssertionError("the technician did not see: " + text);
+        event("screen connected");
     }
 
     /** The technician joins the app's chat and opens a screen view; the user answers the capture prompt. */
     private DeviceScreenActivity viewScreen(int answer) throws Exception {
         DeviceScreenActivity chat = ChatTest.openChat("1001", "helpdesk-demo-key");
-        expect("chat connected");
+        event("chat connected");
         standIn.command("join Alice");
         standIn.command("screen view");
         PermissionHelperActivity[] prompt = new PermissionHelperActivity[1];
