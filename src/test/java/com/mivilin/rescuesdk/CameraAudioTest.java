@@ -157,9 +157,12 @@ public class CameraAudioTest {
     public void refusedAudioFocusKeepsSendingOff() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
         shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-        connect(AudioStreamingExtension.class);
+        Session session = connect(AudioStreamingExtension.class);
         command("audio");
         assertNotNull(awaitEvent(AudioStreamingAvailableEvent.class));
+        settle();
+        session.getExtension(AudioStreamingExtension.class).muteRecording();
+        session.getExtension(AudioStreamingExtension.class).unmuteRecording();   // unmuting without focus sends nothing either
         settle();
         synchronized (events) {
             assertFalse(events.stream().anyMatch(e -> e instanceof RecordingUnmutedEvent));

@@ -22,6 +22,7 @@ public class AudioStreamingListener implements StreamingStateListener, FocusList
     private final FocusRequester focusRequester;
     private StreamingState state;
     private final FocusCallbackDebouncer focusCallback;
+    private boolean audioFocused;
 
     @Inject
     public AudioStreamingListener(
@@ -75,14 +76,17 @@ public class AudioStreamingListener implements StreamingStateListener, FocusList
             stopAudioStreaming();
         }
 
-        // Still connected, so only the mute flag changed; sending is resynced.
+        // Still connected, so only the mute flag changed; muting always resyncs sending, unmuting
+        // only while focus is held.
         if (state.isConnected() && oldState.isConnected()) {
             keepAudioActive();
         }
     }
 
     private void keepAudioActive() {
-        syncSending();
+        if (audioFocused || state.isRecordingMuted()) {
+            syncSending();
+        }
     }
 
     private void stopAudioStreaming() {
@@ -120,6 +124,7 @@ public class AudioStreamingListener implements StreamingStateListener, FocusList
         if (session.stopPlayout()) {
             streamSession.unfreezeMediaStream();
         }
+        audioFocused = false;
         focusCallback.reset();
     }
 
@@ -141,12 +146,14 @@ public class AudioStreamingListener implements StreamingStateListener, FocusList
 
     @Override
     public void onFocusLost() {
+        audioFocused = false;
         notifyPlayoutStopped();
         stopSending();
     }
 
     @Override
     public void onFocusGained() {
+        audioFocused = true;
         notifyPlayoutStarted();
         if (state.isConnected()) {
             syncSending();
