@@ -22,7 +22,8 @@ public final class ByteUtils2 {
      * @param replace
      */
     public static byte[] replaceAll(byte[] source, byte[] find, byte[] replace) {
-        ByteBuffer output = ByteBuffer.allocate(source.length);
+        ByteBuffer output = ByteBuffer.allocate(source.length
+                + (source.length / Math.max(1, find.length)) * Math.max(0, replace.length - find.length));
         for(int i = 0; i < source.length; i++) {
             int j = 0;
             for(; j < find.length && i + j < source.length; j++) {
