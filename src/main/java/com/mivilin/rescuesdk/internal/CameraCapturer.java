@@ -87,6 +87,7 @@ public class CameraCapturer implements IVideoCaptureListener, CapturerObserver {
         try {
             cameraVideoCapturer.stopCapture();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -137,7 +138,8 @@ public class CameraCapturer implements IVideoCaptureListener, CapturerObserver {
         logger.info("onCapturerStarted " + b);
         // Flashlight availability follows the capturer: it becomes available once capture starts
         // and unavailable once it stops.
-        eventDispatcher.dispatch(new FlashlightAvailableInternalEvent());
+        if (b)
+            eventDispatcher.dispatch(new FlashlightAvailableInternalEvent());
 
     }
 
