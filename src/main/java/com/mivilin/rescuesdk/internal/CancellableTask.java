@@ -122,6 +122,7 @@ public final class CancellableTask<ResultType> implements Runnable {
             started = true;
             if (cancelRequested) {
                 onCancelled();
+                finished = true;
                 return;
             }
         }
