@@ -81,8 +81,7 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 			return mem;
 		}
 		// Any read or parse failure is swallowed; values read before it are kept.
-		try {
-			BufferedReader bat = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+		try (BufferedReader bat = new BufferedReader(new InputStreamReader(new FileInputStream(f)))) {
 			String finding = null;
 			while ((finding = bat.readLine()) != null) {
 				if (finding.matches(memTotalPattern)) {
@@ -101,7 +100,6 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 					}
 				}
 			}
-			bat.close();
 		} catch (Exception e) {
 		}
 		return mem;
@@ -136,13 +134,17 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 			ProcessBuilder pb = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
 			Process process = pb.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[1024];
-			int count;
+			try {
+				byte[] re = new byte[1024];
+				int count;
 
-			while ((count = in.read(re)) != -1) {
-				line = line + new String(re, 0, count);
+				while ((count = in.read(re)) != -1) {
+					line = line + new String(re, 0, count);
+				}
+			} finally {
+				in.close();
+				process.destroy();
 			}
-			in.close();
 
 			data = line;
 			return data;
@@ -185,10 +187,15 @@ public class DeviceInfoProvider implements DeviceInfoSource {
 			// defaultValue.
 			Process p = Runtime.getRuntime().exec("getprop " + propname);
 			in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			String line = in.readLine();
-			if (line != null)
-				line = line.trim();
-			res = (line != null && line.length() != 0) ? line : defaultValue;
+			try {
+				String line = in.readLine();
+				if (line != null)
+					line = line.trim();
+				res = (line != null && line.length() != 0) ? line : defaultValue;
+			} finally {
+				in.close();
+				p.destroy();
+			}
 		} catch (IOException ex) {
 			logger.debug("Failed getprop {}", propname);
 			res = defaultValue;
