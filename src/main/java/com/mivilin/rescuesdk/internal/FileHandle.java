@@ -21,7 +21,7 @@ public class FileHandle {
      * "%" comes first so the escapes added for later characters are not encoded again.
      */
     private static final String[] ADDITIONAL_FIELDS_TO_ENCODE = {"%", "|", "\\", "?", "*", "<",
-            "\"", ":", ">", "^", " "};
+            "\"", ":", ">", "^", "`", "#", "[", "]", "{", "}", " "};
     private File file = null;
     private Logger logger;
 
