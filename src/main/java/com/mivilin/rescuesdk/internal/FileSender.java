@@ -69,16 +69,17 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
             // more pass after a fill, even when the data is used up.
             while (data.length - srcPos > 0 || morePacket) {
                 if (pendingHeader == null) {
-                    pendingHeader = new byte[4];
+                    pendingHeader = new byte[Math.min(4, data.length - srcPos)];
                     System.arraycopy(data, srcPos, pendingHeader, 0, pendingHeader.length);
                     srcPos += pendingHeader.length;
                 } else if (pendingHeader.length < 4) {
                     int offset = pendingHeader.length;
-                    byte[] newHeader = new byte[4];
+                    int size = Math.min(4 - offset, data.length - srcPos);
+                    byte[] newHeader = new byte[offset + size];
                     System.arraycopy(pendingHeader, 0, newHeader, 0, pendingHeader.length);
-                    System.arraycopy(data, srcPos, newHeader, offset, 4 - offset);
+                    System.arraycopy(data, srcPos, newHeader, offset, size);
                     pendingHeader = newHeader;
-                    srcPos += 4 - offset;
+                    srcPos += size;
                 } else {
                     logger.debug("FileSend command: {} {}", new String(pendingHeader, 0, 4),
                             ByteUtils.readInt(pendingHeader, 0));
@@ -171,6 +172,7 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
                                     } else {
                                         notifyListener(transfer.id, false, transfer.fileName, -1, 0L, null);
                                     }
+                                    closeStream(transfer);
                                     transfer = null;
                                 }
                             }
@@ -184,7 +186,7 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
                     morePacket = false;
                     continue;
                 }
-                morePacket = true;
+                morePacket = pendingHeader.length == 4;
             }
         } catch (Exception e) {
             // On any exception, the rest of this call's bytes are dropped, and the exception is
@@ -285,6 +287,7 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
         // Cleared on every exit path, so a later start command can create a new thread and
         // readFrom can accept another file.
         synchronized (this) {
+            closeStream(transfer);
             transfer = null;
             sendThread = null;
         }
@@ -317,8 +320,23 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
             }
         } catch (Exception e) {
             logger.error("ChatSendFile: {}", e);
+            if (id != 0) {
+                closeStream(transfer);
+                transfer = null;
+                id = 0;
+            }
         }
         return id;
+    }
+
+    private void closeStream(Transfer t) {
+        if (t != null && t.stream != null) {
+            try {
+                t.stream.close();
+            } catch (IOException e) {
+                logger.error("FileSend close: {}", e);
+            }
+        }
     }
 
     @Override
