@@ -105,7 +105,7 @@ public class Frame {
         ((Buffer) bb).position(0);
         bb.order(ByteOrder.LITTLE_ENDIAN);
         IntBuffer ipbx = bb.asIntBuffer();
-        ipbx.put(pixels);
+        ipbx.put(pixels, 0, width * height);
         return bb;
     }
 
