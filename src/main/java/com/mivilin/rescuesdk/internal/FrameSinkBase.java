@@ -10,7 +10,7 @@ public abstract class FrameSinkBase implements BlurController {
 	private BlurController target = NullObjectFactory.createProxy(BlurController.class);
 
 	public void setTarget(BlurController destinationRenderer) {
-		this.target = destinationRenderer;
+		this.target = destinationRenderer != null ? destinationRenderer : NullObjectFactory.createProxy(BlurController.class);
 	}
 
 	@Override
