@@ -2,6 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -122,13 +123,13 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
 
         this.reader = this.socket.getReader();
 
-        // The keep-alive sends its first PING at once. A PONG read before keepAlive is set is
-        // dropped by the null check in send.
-        this.receiver = new GatewayReceiver(this.reader, this);
-        this.receiver.start();
-
+        // The keep-alive sends its first PING at once. It is set before the receiver starts so
+        // that close() always finds it to cancel.
         this.keepAlive = new KeepAliveTask(PING_INTERVAL_MS, this);
         this.keepAlive.start();
+
+        this.receiver = new GatewayReceiver(this.reader, this);
+        this.receiver.start();
 
         // If a disconnect was requested meanwhile, the connected event and the timeout stop are
         // skipped.
@@ -160,7 +161,14 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
         if (extraLength > 0) {
             req.useSsl = true;
             byte[] extraData = new byte[extraLength];
-            reader.read(extraData);
+            int offset = 0;
+            while (offset < extraLength) {
+                int count = reader.read(extraData, offset, extraLength - offset);
+                if (count < 0) {
+                    throw new EOFException();
+                }
+                offset += count;
+            }
         }
 
         logger.debug("Opening raw ssl socket to web service gateway connection id: {}).", req.token);
