@@ -35,6 +35,7 @@ public class GatewaySocketImpl implements GatewaySocket {
     public void open() throws GatewayConnectException {
         this.socket = this.endpoint.openSocket();
 
+        boolean loggedOn = false;
         try {
             this.reader = new LineReadingInputStream(this.socket.getInputStream());
             this.writer = new OutputStreamWriter(this.socket.getOutputStream());
@@ -42,10 +43,36 @@ public class GatewaySocketImpl implements GatewaySocket {
             // and open throws GatewayConnectException.
             registry.logon(this);
             isClosed = false;
+            loggedOn = true;
         } catch (IOException e) {
             throw new GatewayConnectException();
+        } finally {
+            if (!loggedOn) {
+                releaseAfterFailedOpen();
+            }
         }
 
+    }
+
+    private void releaseAfterFailedOpen() {
+        try {
+            if (this.writer != null) {
+                this.writer.close();
+            }
+        } catch (IOException e) {
+        }
+
+        try {
+            if (this.reader != null) {
+                this.reader.close();
+            }
+        } catch (IOException e) {
+        }
+
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+        }
     }
 
     @Override
