@@ -137,8 +137,9 @@ public class GlCameraRenderer implements BlurRenderer {
      * one line; shader text must not depend on line breaks. Returns null on IOException.
      */
     private String readRawResource(Context context, int resourceId) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().openRawResource(resourceId);
+            inputStream = context.getResources().openRawResource(resourceId);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
             StringBuilder body = new StringBuilder();
@@ -153,6 +154,13 @@ public class GlCameraRenderer implements BlurRenderer {
             return body.toString();
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
