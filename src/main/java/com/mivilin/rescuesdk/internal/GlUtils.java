@@ -14,7 +14,11 @@ public class GlUtils {
 
 		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, result, 0);
 		// A failed compile throws with the shader log and the full source.
-		GlUtils.check(result[0] == GLES20.GL_TRUE, () -> getShaderLog(shader, source));
+		if (result[0] != GLES20.GL_TRUE) {
+			String log = getShaderLog(shader, source);
+			GLES20.glDeleteShader(shader);
+			GlUtils.check(false, () -> log);
+		}
 
 		GLES20.glAttachShader(program, shader);
 		// Safe right after attaching: GL keeps an attached shader alive until it is detached from
