@@ -398,7 +398,7 @@ public final class KeyCodes implements KeyCodeMapper {
         // OEM keys are mapped by the character they carry on a US layout. On other host layouts
         // the device may therefore receive a different symbol than the one printed on the key.
         map.put(VirtualKeys.VK_OEM_1, KeyEvent.KEYCODE_SEMICOLON);
-        map.put(VirtualKeys.VK_OEM_PLUS, KeyEvent.KEYCODE_PLUS);
+        map.put(VirtualKeys.VK_OEM_PLUS, KeyEvent.KEYCODE_EQUALS);
         map.put(VirtualKeys.VK_OEM_COMMA, KeyEvent.KEYCODE_COMMA);
         map.put(VirtualKeys.VK_OEM_MINUS, KeyEvent.KEYCODE_MINUS);
         map.put(VirtualKeys.VK_OEM_PERIOD, KeyEvent.KEYCODE_PERIOD);

@@ -25,11 +25,12 @@ public class InputStateTrackerTest {
             public void sendMotion(int action, int button, int x, int y, int pressure) {
             }
         }, new KeyCodes());
+        keys.handleKey(1, VirtualKeys.VK_OEM_PLUS);   // the unshifted '=' key of a US layout
         keys.handleKey(1, VirtualKeys.VK_SHIFT);
         keys.handleKey(1, VirtualKeys.VK_A);
         keys.handleKey(2, VirtualKeys.VK_SHIFT);
         keys.handleKey(1, VirtualKeys.VK_CONTROL);
         int base = 2097152;
-        assertEquals(List.of("1 " + KeyEvent.KEYCODE_A + " " + (base | 193), "1 " + KeyEvent.KEYCODE_CTRL_LEFT + " " + base), sent);
+        assertEquals(List.of("1 " + KeyEvent.KEYCODE_EQUALS + " " + base, "1 " + KeyEvent.KEYCODE_A + " " + (base | 193), "1 " + KeyEvent.KEYCODE_CTRL_LEFT + " " + base), sent);
     }
 }
