@@ -110,10 +110,8 @@ public class LazySessionController implements InternalSession {
 				synchronized (LazySessionController.this) {// disconnect() may run concurrently
 					if (!disconnected) {
 						delegate = session;
+						delegate.connect(config);
 					}
-				}
-				if (delegate != null) {
-					delegate.connect(config);
 				}
 			}
 		});
