@@ -38,7 +38,7 @@ public class LzfCodec {
 		int inputEnd = inOffset + inputLength;
 		int outputEnd = outOffset + maxOutputLength;
 
-		int hash = initialHash(in, inOffset);
+		int hash = inputLength > 1 ? initialHash(in, inOffset) : 0;
 		int outputIndex = outOffset;
 		int inputIndex = inOffset;
 		// number of buffered literal bytes ending just before inputIndex
