@@ -25,7 +25,7 @@ public class Md5Digest {
 
     public void copyDigest( byte[] buffer, int offset, boolean unsigned ) {
         byte[] digest = md5.digest();
-        System.arraycopy( digest, 0, buffer, 0, buffer.length );
+        System.arraycopy( digest, 0, buffer, offset, Math.min( digest.length, buffer.length - offset ) );
     }
 
     public int getDigestLength(){
