@@ -69,15 +69,18 @@ public class MediaLibFactory implements MediaClientLibFactory2 {
     }
 
     private void initLib(ResultHolder holder, ConditionVariable condition) {
-        MediaClientLib lib = rawFactory.create();
-        if (lib != null) {
-            holder.setValue(wrapWithProxy(lib, MediaClientLib.class, executor, dispatcher));
-        } else {
-            // The holder stays empty here, so create() returns null; the condition is still opened
-            // below so the caller does not wait forever.
-            logger.error("Failed to create mediaLib");
+        try {
+            MediaClientLib lib = rawFactory.create();
+            if (lib != null) {
+                holder.setValue(wrapWithProxy(lib, MediaClientLib.class, executor, dispatcher));
+            } else {
+                // The holder stays empty here, so create() returns null; the condition is still opened
+                // below so the caller does not wait forever.
+                logger.error("Failed to create mediaLib");
+            }
+        } finally {
+            condition.open();
         }
-        condition.open();
     }
 
     private static <T> T wrapWithProxy(T o, Class<T> c, Executor executor, EventDispatcher dispatcher) {
@@ -139,10 +142,11 @@ public class MediaLibFactory implements MediaClientLibFactory2 {
                     value = wrapWithProxy((MediaSession) value, MediaSession.class, executor, dispatcher);
                 }
                 holder.setValue(value);
-                condition.open();
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
                 throw new RuntimeException(e);
+            } finally {
+                condition.open();
             }
         }
     }
