@@ -1,5 +1,8 @@
 package com.mivilin.rescuesdk.internal;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
 import org.slf4j.Logger;
 
 /**
@@ -22,7 +25,8 @@ public class MessageAccumulator<V extends ProtocolMessage> implements MessageHan
 
     private TaggedMessage<V> current;
     private String accumulated = "";
-    private String remainder = "";
+    private byte[] remainder = new byte[0];
+    private final ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
 
     MessageAccumulator(Listener<V> listener) {
         this.listener = listener;
@@ -36,13 +40,13 @@ public class MessageAccumulator<V extends ProtocolMessage> implements MessageHan
 
 
     public int remainingBytes() {
-        // Bytes still needed: messageLength minus the default-charset byte length of the text
+        // Bytes still needed: messageLength minus the number of raw body bytes
         // collected so far.
-        return messageLength  - accumulated.getBytes().length;
+        return messageLength  - bodyBytes.size();
     }
 
     public byte[] remainderBytes() {
-        return remainder.getBytes();
+        return remainder;
     }
 
     public void startMessage(TaggedMessage<V> c) {
@@ -54,17 +58,18 @@ public class MessageAccumulator<V extends ProtocolMessage> implements MessageHan
     }
 
     public void appendBytes(byte[] bytes) {
-        String appendString = new String( bytes );
-        int remLength = appendString.getBytes().length;
+        int remLength = bytes.length;
         int left = remainingBytes();
         // Example: length 10, 4 collected, 8 arrive. left is 6, so 6 bytes complete the body and 2
         // are kept in remainder for the router. When remLength equals left, the message completes
         // with an empty remainder.
         if (remLength < left) {
-            accumulated += appendString;
+            bodyBytes.write(bytes, 0, remLength);
+            accumulated = new String(bodyBytes.toByteArray());
         } else {
-            accumulated += new String(appendString.getBytes(), 0, left);
-            remainder = new String( appendString.getBytes(), left, appendString.getBytes().length - left );
+            bodyBytes.write(bytes, 0, left);
+            accumulated = new String(bodyBytes.toByteArray());
+            remainder = Arrays.copyOfRange( bytes, left, remLength );
             String messageString = current.getHeaderLine() + accumulated;
             dispatchMessage(messageString);
         }
