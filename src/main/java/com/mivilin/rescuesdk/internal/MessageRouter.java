@@ -2,6 +2,11 @@ package com.mivilin.rescuesdk.internal;
 
 import com.annimon.stream.Stream;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -109,13 +114,32 @@ public class MessageRouter {
 
     private String buffer = "";
 
+    private final CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+            .onMalformedInput(CodingErrorAction.REPLACE)
+            .onUnmappableCharacter(CodingErrorAction.REPLACE);
+
+    private byte[] pendingBytes = new byte[0];
+
+
+    private String decodeChunk(byte[] msg) {
+        ByteBuffer in = ByteBuffer.allocate(pendingBytes.length + msg.length);
+        in.put(pendingBytes).put(msg);
+        in.flip();
+        CharBuffer out = CharBuffer.allocate(in.remaining() * (int) Math.ceil(decoder.maxCharsPerByte()) + 1);
+        decoder.decode(in, out, false);
+        pendingBytes = new byte[in.remaining()];
+        in.get(pendingBytes);
+        out.flip();
+        return out.toString();
+    }
+
 
     /**
      * Chunks are appended to a buffer that lives across calls. Messages are consumed only while it
      * holds a newline, so a partial line waits for the next chunk.
      */
     private void handleChunk(byte[] msg) {
-        String msgStr = new String(msg);
+        String msgStr = decodeChunk(msg);
         boolean newline = containsNewline(msgStr);
 
         buffer += msgStr;
@@ -212,6 +236,12 @@ public class MessageRouter {
             MessageAccumulator<U> accumulator = new MessageAccumulator<>(fullMessage -> routeMessage(router, fullMessage));
             setAccumulator(accumulator);
             accumulator.startMessage(message);
+            // Bytes of a character split at the end of the last read belong to the body too.
+            if (!accumulator.isComplete() && pendingBytes.length > 0) {
+                byte[] held = pendingBytes;
+                pendingBytes = new byte[0];
+                accumulator.appendBytes(held);
+            }
         }
 
         private <V extends ProtocolMessage> void routeMessage(MessageRouter router, V message) {

@@ -101,7 +101,8 @@ public class ChatTest {
 
         // the technician joins and chats back to back: each line names her, in order
         String longer = new String(new char[6000]).replace('\0', '.');   // more than one packet holds
-        List<String> said = Arrays.asList("Hello from Alice" + longer, "Are you there?", "Let's start.");
+        String accented = new String(new char[3000]).replace('\0', '\u00e9');   // its packets end inside a character
+        List<String> said = Arrays.asList("Hello from Alice" + longer, "Voil\u00e0 " + accented, "Are you there?", "Let's start.");
         standIn.command("join Alice");
         for (String line : said) {
             standIn.command("chat " + line);
