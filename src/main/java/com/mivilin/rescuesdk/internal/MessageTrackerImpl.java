@@ -75,10 +75,10 @@ public class MessageTrackerImpl implements MessageTracker {
                 ackSequence.set(ack.sequenceId());
             }
         });
-        final long nextPendingAck = pendingAcks.peek();
+        final Long nextPendingAck = pendingAcks.peek();
         // An ack that does not match the oldest outstanding sequence interrupts the connection
         // instead of being skipped.
-        if (ackSequence.get() == nextPendingAck) {
+        if (nextPendingAck != null && ackSequence.get() == nextPendingAck) {
             pendingAcks.remove();
         } else {
             interrupter.interrupt();
