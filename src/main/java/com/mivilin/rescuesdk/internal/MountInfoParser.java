@@ -43,7 +43,7 @@ public class MountInfoParser extends LineFileParser {
                     String mountSource = secondPart[1];
                     BlockDevice device = findDevice(majorMinor, mountSource);
                     if (device != null) {
-                        int mountId = Integer.parseInt(firstPart[1]);
+                        int mountId = Integer.parseInt(firstPart[0]);
                         String mountPoint = firstPart[4];
                         String fsType = secondPart[0];
                         long totalBytes = totalBytesOf(mountPoint);
