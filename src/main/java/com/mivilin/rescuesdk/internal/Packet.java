@@ -83,7 +83,7 @@ public class Packet {
 
         // Output is capped at 20 bytes.
         for(int i = 0; i < getBytes() && i < 20; i++) {
-            builder.append(getData()[i]);
+            builder.append(getData()[getOffset() + i]);
             builder.append(" ");
         }
 
