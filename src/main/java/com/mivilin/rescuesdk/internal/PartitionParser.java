@@ -17,9 +17,8 @@ public class PartitionParser extends LineFileParser {
             try {
                 int major = Integer.parseInt(parts[0]);
                 int minor = Integer.parseInt(parts[1]);
-                // Parsed as int, so a block count beyond int range throws and that line is
-                // dropped.
-                long sizeBlocks = Integer.parseInt(parts[2]);
+                // Parsed as long, so a block count beyond int range is kept.
+                long sizeBlocks = Long.parseLong(parts[2]);
                 String name = parts[3];
 
                 return new BlockDevice(major, minor, sizeBlocks, name);
