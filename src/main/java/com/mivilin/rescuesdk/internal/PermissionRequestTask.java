@@ -115,9 +115,13 @@ public class PermissionRequestTask implements Task3 {
 	}
 
 	/**
-	 * Any denied entry fails the whole request. An empty results array counts as granted.
+	 * Any denied entry fails the whole request. An empty results array means the request was
+	 * cancelled and counts as not granted.
 	 */
 	private boolean allGranted(int[] results) {
+		if (results.length == 0) {
+			return false;
+		}
 		for (int res : results) {
 			if (res == PackageManager.PERMISSION_DENIED) {
 				return false;
