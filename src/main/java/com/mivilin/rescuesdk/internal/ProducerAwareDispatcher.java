@@ -50,16 +50,22 @@ public class ProducerAwareDispatcher implements EventDispatcher {
         // locks other threads may change the map.
         lock.readLock().lock();
 
-        delegate.dispatch(event);
+        final Producer producer;
+        try {
+            delegate.dispatch(event);
 
-        final Producer producer = findProducer(event.getClass());
-        lock.readLock().unlock();
+            producer = findProducer(event.getClass());
+        } finally {
+            lock.readLock().unlock();
+        }
         // A matching producer moves to the end of the order and keeps this event for later
         // registrations.
         if (producer != null) {
             lock.writeLock().lock();
-            registerProducer(producer);
-            producer.store(event);
+            if (producers.get(producer.eventType()) == producer) {
+                registerProducer(producer);
+                producer.store(event);
+            }
             lock.writeLock().unlock();
         }
     }
@@ -84,6 +90,7 @@ public class ProducerAwareDispatcher implements EventDispatcher {
         delegate.add(listener);
 
         lock.writeLock().lock();
+        try {
 
         final List<SubscriberMethod> handlers = findHandlers(listener);
 
@@ -100,7 +107,9 @@ public class ProducerAwareDispatcher implements EventDispatcher {
             registerProducer((Producer) listener);
         }
 
-        lock.writeLock().unlock();
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     private static boolean hasValue(Producer producer) {
