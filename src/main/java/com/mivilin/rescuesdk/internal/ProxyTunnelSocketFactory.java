@@ -99,16 +99,34 @@ public class ProxyTunnelSocketFactory extends SocketFactory {
             socket = new Socket(proxyAddress.getHostName(), proxyAddress.getPort(),
                     local.getAddress(), local.getPort());
             // A failed tunnel throws IOException, and the caller moves on to the next route.
-            tunnelConnector.establishTunnel(socket, host, port);
+            try {
+                tunnelConnector.establishTunnel(socket, host, port);
+            } catch (IOException e) {
+                closeQuietly(socket);
+                throw e;
+            }
         } else {
             // For other types, Socket itself routes through the given Proxy.
             socket = new Socket(proxy);
             // Binding before connect makes the requested local address and port apply.
-            socket.bind(localSA);
-            socket.connect(new InetSocketAddress(host, port));
+            try {
+                socket.bind(localSA);
+                socket.connect(new InetSocketAddress(host, port));
+            } catch (IOException e) {
+                closeQuietly(socket);
+                throw e;
+            }
         }
         logger.debug(String.format(Locale.US, "Socket (%s:%s) connected with proxy: %s", host, port, proxy));
         return socket;
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // The original failure is the one reported.
+        }
     }
 
 }
