@@ -38,7 +38,7 @@ public class ReconnectSchedulerImpl implements ReconnectListener, ReconnectSched
     }
 
     @Override
-    public void start(long interval) {
+    public synchronized void start(long interval) {
 
         // The task gets the live set, so later registrations join the next run.
         task = new ReconnectTask(reconnectables, this);
@@ -74,7 +74,7 @@ public class ReconnectSchedulerImpl implements ReconnectListener, ReconnectSched
 
 
     @Override
-    public void onDone() {
+    public synchronized void onDone() {
 
         // cancel(false) lets a run already in progress finish.
         scheduledTask.cancel(false);
