@@ -85,6 +85,10 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
         }
 
         counter--;
+        // Once every obtainer has released, callbacks still waiting for creation are dropped.
+        if (counter == 0) {
+            pendingCallbacks.clear();
+        }
         // The last release destroys the object. The next obtain2 creates a new one.
         if (counter == 0 && object != null) {
             factory.destroy(object);
