@@ -46,9 +46,10 @@ public class RelayServer extends DisconnectableBase implements RelayConnector {
 
 	@Override
 	public void connect(RelayRequest command) {
+		ConnectionSocket con = null;
 		try {
 			// Always port 443; useSsl only changes the join request text.
-			ConnectionSocket con = this.connector.connect(command.host, 443);
+			con = this.connector.connect(command.host, 443);
 			SocketChannel channel = channelFactory.open(con);
 			OutputStreamWriter out = new OutputStreamWriter(con.getOutputStream());
 
@@ -78,6 +79,18 @@ public class RelayServer extends DisconnectableBase implements RelayConnector {
 		} catch (IOException e) {
 			// IO failures are logged, not rethrown, so connect always returns normally.
 			logger.error("Failed to process socket request. Exception: {}", e);
+			closeConnection(con);
+		}
+	}
+
+	private void closeConnection(ConnectionSocket con) {
+		if (con == null) {
+			return;
+		}
+		try {
+			con.close();
+		} catch (IOException e) {
+			logger.error("Failed to close socket. Exception: {}", e);
 		}
 	}
 
@@ -88,9 +101,9 @@ public class RelayServer extends DisconnectableBase implements RelayConnector {
 		LineReadingInputStream reader = channel.getReader();
 		String data = reader.readLine();
 		// A missing or wrong session ID gets a FAIL reply and no handler.
+		boolean handled = false;
 		if (verifySession(channel)) {
 			if (data != null) {
-				boolean handled = false;
 				for (SocketHandler handler : handlers) {
 					// The first handler whose type matches takes the channel; later handlers are
 					// not asked.
@@ -105,6 +118,9 @@ public class RelayServer extends DisconnectableBase implements RelayConnector {
 					logger.info("Unhandled {} socket request.", data);
 				}
 			}
+		}
+		if (!handled) {
+			channel.close();
 		}
 
 	}
