@@ -71,7 +71,7 @@ public class RemoteControlPacketParser extends AbstractPacketSender {
                 }
                 // Example: with 20 bytes buffered and packets of 12 and 10, the first is parsed.
                 // The last 8 bytes wait for more data.
-                if (packetLength + offset > bufferedLength) {
+                if (packetLength > bufferedLength - offset) {
                     logger.debug("RCCB: insufficient data, wait for next chunk");
                     break;
                 }
