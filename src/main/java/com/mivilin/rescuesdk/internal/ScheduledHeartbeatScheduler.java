@@ -39,7 +39,8 @@ public class ScheduledHeartbeatScheduler implements HeartbeatScheduler2 {
         scheduleNext();
     }
 
-    private void scheduleNext() {
+    private synchronized void scheduleNext() {
+        future.cancel(false);
         if (!executor.isShutdown()) {
             // One-shot tasks chained from tick, so a restart pushes the next tick a full interval
             // away.
