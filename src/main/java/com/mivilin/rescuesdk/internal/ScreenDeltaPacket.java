@@ -75,10 +75,14 @@ public class ScreenDeltaPacket implements BinaryPayload {
         Deflater compressor = new Deflater(3, false);
         compressor.setInput(data, 0, uncompressedLength);
         compressor.finish();
-        // compressedSize is the count returned by this single deflate call into a buffer twice the
-        // input length.
+        // compressedSize counts the bytes deflated into a buffer that starts at twice the input
+        // length and grows until the stream is finished.
         byte[] output = new byte[data.length * 2];
         int compressedSize = compressor.deflate(output);
+        while (!compressor.finished()) {
+            output = Arrays.copyOf(output, output.length * 2 + 1);
+            compressedSize += compressor.deflate(output, compressedSize, output.length - compressedSize);
+        }
         compressor.end();
         // Width and height come from edges; for example, left 10 and right 110 give width 100. The
         // bottom slot receives bottom - top.
