@@ -201,7 +201,7 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides
-	protected ProxyConfig provideGqImpl (ProxyConfig proxyConfig) {
+	protected ProxyConfig provideGqImpl () {
 		return new SystemProxyConfig();
 	}
 
