@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Provider;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -46,13 +47,14 @@ public class SessionFactoryImpl implements SessionFactory2 {
         // The parser wraps the session's handlers and is added to the pipeline before the
         // session's own pipeline entries.
         RemoteControlPacketParser packetParser = transportFactory.create(type.createHandlers());
-        // This appends to the injected list itself, so every call adds its entries to the same
+        // This appends to a copy of the injected list, so every call adds its entries to its own
         // list.
-        pipeline.add(packetParser);
+        List<PacketHandler> sessionPipeline = new ArrayList<>(pipeline);
+        sessionPipeline.add(packetParser);
 
         List<PacketHandler> list = type.createPipeline();
-        pipeline.addAll(list);
-        RescueConnection channel = connectionFactory.create(connection, "RC", pipeline);
+        sessionPipeline.addAll(list);
+        RescueConnection channel = connectionFactory.create(connection, "RC", sessionPipeline);
 
         // Direct messages go out through the same parser that sits in the pipeline.
         DirectMessageSender directSender = new DirectMessageSender(packetParser);
