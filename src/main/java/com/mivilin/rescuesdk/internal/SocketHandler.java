@@ -25,9 +25,10 @@ public abstract class SocketHandler extends DisconnectableBase {
 		if (!isDisconnectRequested()) {
 			this.socket = socket;
 			this.socket.setName(this.type);
-			connection.addListener(new Disconnectable.DisconnectListener() {
+			final StartableService oldConnection = connection;
+			oldConnection.addListener(new Disconnectable.DisconnectListener() {
 				public void onDisconnected() {
-					SocketHandler.this.removeListener(this);
+					oldConnection.removeListener(this);
 					restart();
 				}
 			});
