@@ -101,7 +101,9 @@ public class SpecialPermissionTask implements Task3 {
 		try {
 			activity.startActivityForResult(intent, REQUEST_CODE);
 		} catch (Exception ignoreed) {
-
+			eventDispatcher.remove(this);
+			executor.execute(this::checkAndNotify);
+			activity.finish();
 		}
 	}
 
