@@ -52,14 +52,25 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 	private Socket createSslSocket(String peer, int port) throws IOException {
 		Socket socket = delegate.createSocket(peer, port);
 
-		// autoClose is false, so closing the SSL socket does not close the underlying delegate
+		// autoClose is true, so closing the SSL socket also closes the underlying delegate
 		// socket.
 		SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, peer,
-				port, false);
+				port, true);
 
-		// getSession runs the handshake, so the verifier sees the peer's certificates.
-		SSLSession lhs_sslSession = sslSocket.getSession();
-		peerVerifier.verify(peer, lhs_sslSession);
+		boolean verified = false;
+		try {
+			// getSession runs the handshake, so the verifier sees the peer's certificates.
+			SSLSession lhs_sslSession = sslSocket.getSession();
+			peerVerifier.verify(peer, lhs_sslSession);
+			verified = true;
+		} finally {
+			if (!verified) {
+				try {
+					sslSocket.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
 		return sslSocket;
 	}
 
@@ -68,11 +79,22 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 		Socket socket = delegate.createSocket(peer_addr, port);
 
 		SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket,
-				peer_addr.getHostAddress(), port, false);
-		SSLSession lhs_sslSession = sslSocket.getSession();
-		// Verification uses the canonical host name, which can need a reverse DNS lookup, while
-		// the SSL socket was given the numeric address.
-		peerVerifier.verify(peer_addr.getCanonicalHostName(), lhs_sslSession);
+				peer_addr.getHostAddress(), port, true);
+		boolean verified = false;
+		try {
+			SSLSession lhs_sslSession = sslSocket.getSession();
+			// Verification uses the canonical host name, which can need a reverse DNS lookup, while
+			// the SSL socket was given the numeric address.
+			peerVerifier.verify(peer_addr.getCanonicalHostName(), lhs_sslSession);
+			verified = true;
+		} finally {
+			if (!verified) {
+				try {
+					sslSocket.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
 
 		return sslSocket;
 	}
