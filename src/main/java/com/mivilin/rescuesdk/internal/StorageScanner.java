@@ -85,7 +85,10 @@ public class StorageScanner {
                     return cacheDirs;
                 }
             }
-            cacheDirs.add(rootOf(externalCacheDirs[0]));
+            if (externalCacheDirs[0] != null &&
+                Environment.MEDIA_MOUNTED.equals(Environment.getStorageState(externalCacheDirs[0]))) {
+                cacheDirs.add(rootOf(externalCacheDirs[0]));
+            }
 
             // Additional entries are kept only when they are present and mounted.
             for (int i = 1; i < externalCacheDirs.length; i++) {
