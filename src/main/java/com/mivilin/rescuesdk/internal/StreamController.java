@@ -19,6 +19,9 @@ class StreamController {
     public void onStreamStart(final StreamStartEvent event) {
         StreamParams params = event.getParams();
         // Each stream start builds a new scheduler from that event's params.
+        if (streamThread != null) {
+            streamThread.stop();
+        }
         streamThread = new HeartbeatScheduler(params, streamFactory);
         streamThread.start();
     }
