@@ -69,9 +69,9 @@ public class StreamReceiver implements DeferredRunner.Listener {
                     logger.debug("[{}] Zero sized packet", name);
                     continue;
                 }
-                // Any length above 5840 is taken as a corrupt stream; the IOException ends the
-                // loop like a read failure.
-                if (length > 5840) {
+                // Any negative length or length above 5840 is taken as a corrupt stream; the
+                // IOException ends the loop like a read failure.
+                if (length < 0 || length > 5840) {
                     logger.debug("[{}] {} sized packet is too large. Closing broken connection.", name, length);
                     throw new IOException("broken connection detected");
                 }
