@@ -45,6 +45,7 @@ public class SurveyHttpFetcher implements SurveyFetcher {
                 }
                 // A non-2xx status counts as failure, and the body is not read.
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onFailure();
                     return;
                 }
