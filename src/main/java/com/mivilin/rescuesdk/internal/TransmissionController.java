@@ -13,6 +13,7 @@ public class TransmissionController {
     private final ReentrantLock lock;
     private final Condition resumed;
     private boolean paused;
+    private boolean refreshPending;
     private volatile boolean stopped;
 
     public TransmissionController(ReleaseGate gate, TransmissionEncoder encoder, ReentrantLock lock) {
@@ -29,16 +30,25 @@ public class TransmissionController {
         try {
             while (!stopped) {
                 gate.awaitRelease();
+                boolean send;
+                boolean refresh;
                 lock.lock();
                 try {
                     while (paused && !stopped) {
                         resumed.await();
                     }
-                    if (!stopped && !encoder.encode()) {
-                        return;
-                    }
+                    send = !stopped;
+                    refresh = refreshPending;
+                    refreshPending = false;
                 } finally {
                     lock.unlock();
+                }
+                // The refresh runs here, on the sending thread, so it never meets an encode.
+                if (refresh) {
+                    encoder.refresh();
+                }
+                if (send && !encoder.encode()) {
+                    return;
                 }
             }
         } catch (InterruptedException e) {
@@ -64,7 +74,7 @@ public class TransmissionController {
         lock.lock();
         try {
             if (paused) {
-                encoder.refresh();
+                refreshPending = true;
             }
             paused = false;
             resumed.signalAll();
