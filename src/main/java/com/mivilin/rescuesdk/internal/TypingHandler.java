@@ -41,7 +41,7 @@ class TypingHandler implements MessageHandler<TypingMessage> {
      * Cancels the pending stop without interrupting it if it is already running, then reschedules
      * it. Example: notices at 0s and 2s give one stop event at 5s.
      */
-    public void onTyping(TypingMessage message) {
+    public synchronized void onTyping(TypingMessage message) {
         pendingStop.ifPresent(TypingHandler::cancelFuture);
         dispatcher.dispatch(new TechnicianTypingEvent());
         pendingStop = Optional.of(executor.schedule(this::stopTyping, 3, TimeUnit.SECONDS));
@@ -50,7 +50,10 @@ class TypingHandler implements MessageHandler<TypingMessage> {
     /**
      * Runs on the scheduler thread, not on the caller's thread.
      */
-    private void stopTyping() {
+    private synchronized void stopTyping() {
+        if (pendingStop.isPresent() && pendingStop.get().getDelay(TimeUnit.NANOSECONDS) > 0) {
+            return;
+        }
         dispatcher.dispatch(new TechnicianTypingStoppedEvent());
         pendingStop = Optional.empty();
     }
