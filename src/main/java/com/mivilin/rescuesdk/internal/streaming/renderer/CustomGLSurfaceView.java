@@ -67,9 +67,10 @@ public class CustomGLSurfaceView extends GLSurfaceView implements ScalerHolder {
     }
 
     public void requestFrame() {
-        // This only queues clearing of the blur mask on the GL thread. Nothing here calls
-        // requestRender.
+        // This queues clearing of the blur mask on the GL thread, then requests a render so a new
+        // frame is drawn.
         queueEvent(renderer::clearBlurMask);
+        requestRender();
     }
 
     @Override
