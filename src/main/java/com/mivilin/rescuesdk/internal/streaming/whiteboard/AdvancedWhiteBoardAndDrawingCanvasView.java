@@ -68,10 +68,12 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Whit
         // Paint. Nothing is redrawn until a second point arrives.
         StrokePath currentPath = strokes.get(pathId);
         if (currentPath != null) {
-            currentPath.lineTo(x, y);
-            // Each segment becomes its own contour, so the close() in onDraw only closes the empty
-            // last contour instead of joining back to the stroke start.
-            currentPath.moveTo(x, y);
+            synchronized (currentPath) {
+                currentPath.lineTo(x, y);
+                // Each segment becomes its own contour, so the close() in onDraw only closes the empty
+                // last contour instead of joining back to the stroke start.
+                currentPath.moveTo(x, y);
+            }
             strokes.put(pathId, currentPath);
             postInvalidate();
         } else {
@@ -124,11 +126,13 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Whit
             StrokePath pathToDraw = pathWithId.getValue();
             Matrix matrix = matrices.get(pathWithId.getKey());
             // The per-id matrix is applied before scaling, so it works in normalized units.
-            if (matrix != null) {
-                pathToDraw.transform(matrix, tempPath);
-                tempPath.transform(scaleMatrix);
-            } else {
-                pathToDraw.transform(scaleMatrix, tempPath);
+            synchronized (pathToDraw) {
+                if (matrix != null) {
+                    pathToDraw.transform(matrix, tempPath);
+                    tempPath.transform(scaleMatrix);
+                } else {
+                    pathToDraw.transform(scaleMatrix, tempPath);
+                }
             }
             // Rectangles and ovals are already closed. For strokes, only the last contour is
             // closed.
