@@ -99,7 +99,7 @@ public class HomeHelpFragment extends Fragment implements View.OnClickListener {
                     "customerID", "");
             try {
                 jsonObject.put("CustomerId", Utils.encrypt(customerId));
-                jsonObject.put("Token", "");
+                jsonObject.put("Token", token);
             } catch (JSONException e) {
 
             }
@@ -189,7 +189,7 @@ public class HomeHelpFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        Log.e("product info exc", e.toString());
                     }
 
                 }
@@ -287,7 +287,7 @@ public class HomeHelpFragment extends Fragment implements View.OnClickListener {
                         }
 
                     } catch (JSONException e) {
-
+                        Log.e("get video list exc", e.toString());
                     }
                 }
 
