@@ -95,7 +95,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             try {
                 jsonObject.put("CustomerId", Utils.encrypt((String) SharedPreferencesUtils.getParam(getActivity(), "customerID", "")));
-                jsonObject.put("Token", "");
+                jsonObject.put("Token", token);
             } catch (JSONException e) {
             }
 
@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         // statusMessageField as a toast.
                         if (jsonObject1.optString("statusCodeField").equals("100")) {
 
-                            // get() throws if a key is absent. The catch below then swallows it,
+                            // get() throws if a key is absent. The catch below then logs it,
                             // and no view after that point is filled.
                             String customerIDField = Utils.decrypt(jsonObject1.get("customerIDField").toString());
                             String customerStatusField = Utils.decrypt(jsonObject1.get("customerStatusField").toString());
@@ -182,8 +182,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                                             // Device names are listed one per line
                                             device_value.setText("");
-                                            // Names are joined with a newline after every entry
-                                            // but the last. For example, names A, B, C become
+                                            // Names are joined with a newline between listed
+                                            // names. For example, names A, B, C become
                                             // "A\nB\nC".
                                             for (int i = 0; i < arrayDevices.length(); i++) {
 
@@ -196,8 +196,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                                     String deviceNamerField = Utils.decrypt(arrayDevices.getJSONObject(i).getString("deviceNameField"));
 
                                                     if (!deviceNamerField.equals("")) {
-                                                        if (i != arrayDevices.length() - 1) {
-                                                            device_value.append(deviceNamerField + "\n");
+                                                        if (device_value.length() > 0) {
+                                                            device_value.append("\n" + deviceNamerField);
                                                         } else {
                                                             device_value.append(deviceNamerField);
                                                         }
@@ -309,6 +309,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         }
 
                     } catch (Exception exc) {
+                        Log.e("product info exc", exc.toString());
                     }
 
                 }
