@@ -113,6 +113,7 @@ public class AppJobsTest {
         search.setQuery("   ", true);   // a blank keyword is not searched
         settle();
         assertEquals(top, rows.getAdapter().getItemCount());
+        prefs().edit().putString("Token", "expired").commit();   // refused: signs in again, then searches
         search.setQuery("router", true);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Restart your router", row(rows, 0));

@@ -67,10 +67,12 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
     ImageView categoryIcon,frequentlyUsedIcon,filter;
     LinearLayout categoryContainer,frequentlyUsedContainer,menuContainer;
     /**
-     * Counts token re-fetches after a failed authorized call. It is never reset in this class, so
-     * all requests share at most one re-fetch through getKBAccount per fragment instance.
+     * Counts token re-fetches after a failed authorized call. It is reset when top results or a
+     * search load successfully, so each run of failures gets at most one re-fetch through
+     * getKBAccount.
      */
     int fail = 0;
+    String pendingQuery;
     Spinner categories, subCategories;
     ArrayList<Categories> categoryList;
     ArrayList<SubCategories> subCategoryList;
@@ -216,6 +218,8 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                     try {
                         JSONObject responseObj = new JSONObject(object.toString());
                         String statusCode = responseObj.get("StatusCode").toString();
+                        String query = pendingQuery;
+                        pendingQuery = null;
 
                         // Only status "100" stores the token and the flag. Any other status ends
                         // here with no retry and no message.
@@ -225,7 +229,10 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                             // Once this flag is set, later onCreateView calls go straight to
                             // getTopResults.
                             SharedPreferencesUtils.setParam(getActivity(), "isTokenCreated", true);
-                            getTopResults();
+                            if (query != null)
+                                searchArticle(query);
+                            else
+                                getTopResults();
                         }
                     } catch (JSONException e) {
                     }
@@ -233,6 +240,7 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
 
                 @Override
                 public void fail(String errorValue) {
+                    pendingQuery = null;
                     Toast.makeText(getActivity(), errorValue, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -259,6 +267,7 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                         // list empty.
                         articleList.clear();
                         if (statusCode.equals("100")) {
+                            fail = 0;
                             // Reading with getString and then building a new JSONArray accepts
                             // HelpItemList either as a JSON array or as a string that holds one.
                             JSONArray jsonArray = new JSONArray(responseObj.getString("HelpItemList"));
@@ -478,6 +487,7 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                         String statusCode = responseObj.get("StatusCode").toString();
                         searchList.clear();
                         if (statusCode.equals("100")) {
+                            fail = 0;
                             // This endpoint uses the lowercase key "helpItemList", and its value
                             // must be an actual JSON array here, not a string.
                             JSONArray jsonArray = responseObj.getJSONArray("helpItemList");
@@ -513,10 +523,10 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // After a token re-fetch the flow continues in getTopResults, not
-                            // here. The search is not repeated, and the list shows top results
-                            // instead.
+                            // After a token re-fetch the search is sent again with the same
+                            // keyword.
                             if (fail < 1) {
+                                pendingQuery = name;
                                 getKBAccount();
                                 fail++;
                             }
@@ -529,6 +539,7 @@ public class SelfHelpFragment extends Fragment implements AdapterView.OnItemSele
                 public void fail(String errorValue) {
                     Toast.makeText(getActivity(), errorValue, Toast.LENGTH_SHORT).show();
                     if (fail < 1) {
+                        pendingQuery = name;
                         getKBAccount();
                         fail++;
                     }
