@@ -354,8 +354,8 @@ public class AppJobsTest {
     }
 
     private static String loaded(Activity screen, int webView) {
-        org.robolectric.shadows.ShadowWebView.LoadData data = shadowOf((WebView) screen.findViewById(webView))
-                .getLastLoadData();
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) screen.findViewById(webView))
+                .getLastLoadDataWithBaseURL();
         return data == null ? "" : data.data;
     }
 

@@ -121,7 +121,7 @@ public class ArticleDetailsActivity extends BaseSwipeBackActivity implements Vie
                                             && !articleName.equalsIgnoreCase("null")
                                             && !articleDescription.equalsIgnoreCase("null")) {
                                         no_content.setVisibility(View.GONE);
-                                        article_description.loadData(articleDescription, "text/html", "UTF-8");
+                                        article_description.loadDataWithBaseURL(null, articleDescription, "text/html", "UTF-8", null);
                                     } else {
                                         articleContainer.setVisibility(View.GONE);
                                         no_content.setVisibility(View.VISIBLE);
