@@ -95,8 +95,11 @@ public class CommentsActivity extends BaseSwipeBackActivity implements View.OnCl
                             // The list is cleared before refilling so that a reload after posting
                             // does not duplicate entries.
                             commentsList.clear();
-                            // Without a "Comments" key the list is emptied, but the adapter and
-                            // the empty view are left as they were.
+                            // Without a "Comments" key the list is emptied and the adapter is
+                            // notified, but the empty view is left as it was.
+                            if (adapter != null && !object.has("Comments")) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (object.has("Comments")) {
                                 JSONArray array = object.getJSONArray("Comments");
                                 for (int i = 0; i < array.length(); i++) {
