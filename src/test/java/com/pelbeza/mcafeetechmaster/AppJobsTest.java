@@ -192,6 +192,9 @@ public class AppJobsTest {
         ListView list = comments.findViewById(R.id.lv_comments);
         int before = list.getCount();
         assertTrue(before >= 1);
+        ((EditText) comments.findViewById(R.id.comments)).setText("   ");
+        comments.findViewById(R.id.send_comments).performClick();
+        assertEquals("please enter comments", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.comments)).setText("Router restart did it");
         comments.findViewById(R.id.send_comments).performClick();
         await(() -> list.getCount() == before + 1);

@@ -109,11 +109,11 @@ public class DecisionTreeCommentsActivity extends BaseSwipeBackActivity implemen
                         // StatusCode is compared as text, so both the number 100 and the string
                         // "100" count as success; any other code changes nothing on screen.
                         if (jsonObject.get("StatusCode").toString().equals("100")) {
-                            commentsList.clear();
                             // Rows are parsed and the view refreshed only when the "Comments" key
                             // is present.
                             if (jsonObject.has("Comments")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("Comments");
+                                ArrayList<Comments> parsed = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     // Entries without "comments" are skipped; any other listed
@@ -139,9 +139,11 @@ public class DecisionTreeCommentsActivity extends BaseSwipeBackActivity implemen
                                         comment.solutionType = object.getInt("SolutionType");
                                         comment.mode = object.getString("Mode");
                                         comment.newComment = object.getInt("NewComment");
-                                        commentsList.add(comment);
+                                        parsed.add(comment);
                                     }
                                 }
+                                commentsList.clear();
+                                commentsList.addAll(parsed);
                                 // The adapter is built over commentsList itself, which was cleared
                                 // and refilled above, so notifyDataSetChanged redraws from those
                                 // rows.
@@ -205,10 +207,10 @@ public class DecisionTreeCommentsActivity extends BaseSwipeBackActivity implemen
 
     private void addComments() {
         try {
-            // encode the whole comment for the query string, spaces as %20
-            String comment = URLEncoder.encode(comments.getText().toString(), "UTF-8").replace("+", "%20");
+            // encode the trimmed comment for the query string, spaces as %20
+            String comment = URLEncoder.encode(comments.getText().toString().trim(), "UTF-8").replace("+", "%20");
 
-            // The check runs on the encoded text, so only an empty field leads to the prompt.
+            // The text is trimmed before encoding, so an empty or blank field leads to the prompt.
             if (comment.trim().length() > 0) {
                 String url = "https://api.example/rest-test-htapi/api/DecisionWebAPI/AddComment?comments="
                         + comment + "&solutionid=" + id
