@@ -175,6 +175,10 @@ public class AppJobsTest {
         option(tree, 0).performClick();   // Yes
         click(tree, R.id.next);
         assertEquals(second, text(tree, R.id.question));
+        ShadowToast.reset();
+        click(tree, R.id.next);   // nothing chosen on the new node yet
+        assertEquals("Please choose options", ShadowToast.getTextOfLatestToast());
+        assertEquals(second, text(tree, R.id.question));
         click(tree, R.id.prev);
         assertEquals(first, text(tree, R.id.question));
         assertTrue(option(tree, 0).isChecked());

@@ -225,7 +225,7 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
                                     // "null", so that text is rejected along with Java null.
                                     if (articleName !=null && desc != null && !articleName.equalsIgnoreCase("null") && !desc.equalsIgnoreCase("null")) {
                                         no_content.setVisibility(View.GONE);
-                                        description.loadData(desc,"text/html", "UTF-8");
+                                        description.loadDataWithBaseURL(null, desc, "text/html", "UTF-8", null);
                                     } else {
                                         description.setVisibility(View.GONE);
                                         no_content.setVisibility(View.VISIBLE);
@@ -280,6 +280,7 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
 
             // The parameter "options" shadows the RadioGroup field, so the field is reached
             // through the outer class.
+            DecisionTreeDetailsActivity.this.options.clearCheck();
             DecisionTreeDetailsActivity.this.options.removeAllViews();
 
             String selectedTxt="";
@@ -381,16 +382,20 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
                     {
                         // The current node and its choice are pushed before moving on, so Prev can
                         // restore both.
-                        QuizItem item=new QuizItem();
-                        item.id=nextNodeID;
-                        item.optionId=nextOptionID;
-
-                        items.add(item);
-
                         // Returns null when no link leaves this node through the chosen option.
-                        nextNodeID=nextQuestionlink(quesJsonObj,nextQuestionlinkNodeID,nextOptionID);
+                        String linkedNodeID=nextQuestionlink(quesJsonObj,nextQuestionlinkNodeID,nextOptionID);
+                        if(linkedNodeID!=null)
+                        {
+                            QuizItem item=new QuizItem();
+                            item.id=nextNodeID;
+                            item.optionId=nextOptionID;
 
-                        nextQuestion(quesJsonObj,nextNodeID,"");
+                            items.add(item);
+
+                            nextNodeID=linkedNodeID;
+
+                            nextQuestion(quesJsonObj,nextNodeID,"");
+                        }
                     }
                     break;
                 }
@@ -497,6 +502,8 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
 
                     // Attachments are of the form "<type>:<articleID>"
                     String attachments=obj.getString("attachments");
+                    article_description.setVisibility(View.GONE);
+                    no_content.setVisibility(View.GONE);
                     if(!attachments.equals("")) {
                         // An attachment without a colon has no index 1. The exception is caught
                         // below and the node's article is skipped.
