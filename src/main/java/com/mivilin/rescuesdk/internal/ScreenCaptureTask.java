@@ -1,6 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -52,7 +53,15 @@ public class ScreenCaptureTask implements Task3 {
         if (requestCode == ourRequestCode) {
             Intent captureIntent = projectionManager.createScreenCaptureIntent();
             Activity activity = event.getActivity();
-            activity.startActivityForResult(captureIntent, ourRequestCode);
+            try {
+                activity.startActivityForResult(captureIntent, ourRequestCode);
+            } catch (ActivityNotFoundException e) {
+                // No screen to ask on: denied, so the scheduler's later tasks still run.
+                dispatcher.remove(this);
+                projectionCallback.onDenied();
+                completion.onCompleted(this);
+                activity.finish();
+            }
         }
     }
 
