@@ -197,11 +197,10 @@ public class CommentsActivity extends BaseSwipeBackActivity implements View.OnCl
 
     private void addComments() {
         try {
-            String value = comments.getText().toString();
-            // encode the comment for the query string, keeping spaces as %20
+            String value = comments.getText().toString().trim();
+            // encode the trimmed comment for the query string, keeping spaces as %20
             value = URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-            // The check runs after encoding, so only a truly empty box is rejected. For example,
-            // two spaces become "%20%20" (length 6) and are posted.
+            // The text is trimmed before encoding, so an empty or blank box is rejected.
             if (value.trim().length() > 0) {
                 Network.postAuthorizedWithDialog(this,
                         "https://service.example/rest-test-htapi/api/DecisionWebAPI/AddComment?comments="
