@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S7 and S8: the technician sees the app's own screen, uses its views, types, and points and draws over it. */
+/** The technician sees the app's own screen, uses its views, types, and points and draws over it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowNativeScreenshotPacketizer.class)

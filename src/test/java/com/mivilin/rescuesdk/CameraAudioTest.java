@@ -62,7 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S9 and S10: the technician's camera and audio session against the remote-support stand-in's console. */
+/** The technician's camera and audio session against the remote-support stand-in's console. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowMediaClientLibImpl.class, ShadowMediaSessionImpl.class, ShadowNetworkListenerImpl.class,

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S1: the factory's preconditions. */
+/** The factory's preconditions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionFactoryTest {

@@ -59,7 +59,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
-/** A16, S2-S4, S11: the support chat from the app's start against the remote-support stand-in. */
+/** The support chat from the app's start against the remote-support stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatTest.PinnedSessionFactory.class, instrumentedPackages = "com.mivilin.rescuesdk.api.session.SessionFactory")
 public class ChatTest {
@@ -190,7 +190,7 @@ public class ChatTest {
         }
     }
 
-    /** S2, as a caller writes it: connect with a pin code, and with a channel name and company id. */
+    /** As a caller writes it: connect with a pin code, and with a channel name and company id. */
     @Test
     public void callerConnectsWithPinCodeOrChannelNameAndCompany() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** S5: device-info reports that the technician requests, from the app's chat against the remote-support stand-in. */
+/** Device-info reports that the technician requests, from the app's chat against the remote-support stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatTest.PinnedSessionFactory.class, instrumentedPackages = "com.mivilin.rescuesdk.api.session.SessionFactory")
 public class DeviceInfoTest {

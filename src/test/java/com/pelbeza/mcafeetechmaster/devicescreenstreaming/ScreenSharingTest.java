@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S6: from the app's chat, the technician views the device screen; consent, frames, pause, resume and stop. */
+/** From the app's chat, the technician views the device screen; consent, frames, pause, resume and stop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ChatTest.PinnedSessionFactory.class, ShadowNativeScreenshotPacketizer.class, ShadowScreenProjection.class,

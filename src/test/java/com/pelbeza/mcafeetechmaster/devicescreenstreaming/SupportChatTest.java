@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A16 up to the SDK's core: from the app's start, the support tab opens the chat, whose session connects and disconnects. */
+/** The support chat up to the SDK's core: from the app's start, the support tab opens the chat, whose session connects and disconnects. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportChatTest {
 
