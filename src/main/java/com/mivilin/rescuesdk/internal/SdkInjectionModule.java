@@ -172,7 +172,7 @@ class SdkInjectionModule extends AbstractModule {
 
 	@SuppressWarnings({"unused", "unchecked"})
 	@Provides
-	protected Set<SessionFilter> provideMdSet (SessionConsentController consentController) {
+	protected Set<SessionFilter> provideSessionFilters (SessionConsentController consentController) {
 		// A HashSet has no defined iteration order, so FilterChain order is not fixed once it
 		// holds more than one filter.
 		Set<SessionFilter> filters  = new HashSet();
@@ -182,7 +182,7 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides
-	protected FilterChain provideNnFromSet(Set<SessionFilter> filters) {
+	protected FilterChain provideFilterChain(Set<SessionFilter> filters) {
 		FilterChain list;
 
 		list = new FilterChain();
@@ -196,12 +196,12 @@ class SdkInjectionModule extends AbstractModule {
 
 	@SuppressWarnings({"unused", "unchecked"})
 	@Provides
-	protected Class<? extends SessionDetails> provideOsClass () {
+	protected Class<? extends SessionDetails> provideSessionDetailsClass () {
 		return SessionDetails.class;
 	}
 
 	@Provides
-	protected ProxyConfig provideGqImpl () {
+	protected ProxyConfig provideProxyConfig () {
 		return new SystemProxyConfig();
 	}
 
@@ -212,7 +212,7 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides
-	protected ProxyTunnelConnector provideGu (ProxyCredentials proxyCredentials) {
+	protected ProxyTunnelConnector provideProxyTunnelConnector (ProxyCredentials proxyCredentials) {
 		return new ProxyTunnelConnector(proxyCredentials);
 	}
 
@@ -231,19 +231,19 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides @Singleton
-	protected SslPeerVerifier provideGy (HostnameVerifier hostnameVerifier,
+	protected SslPeerVerifier provideSslPeerVerifier (HostnameVerifier hostnameVerifier,
 										 CertificateChainCleaner certificateChainCleaner,
 										 CertificatePinner certificatePinner) {
 		return new SslPeerVerifier(hostnameVerifier, certificateChainCleaner, certificatePinner);
 	}
 
 	@Provides
-	protected SocketConnector provideHe (ProxySelector proxySelector, ProxyTunnelConnector gu, SslPeerVerifier peerVerifier) {
+	protected SocketConnector provideSocketConnector (ProxySelector proxySelector, ProxyTunnelConnector tunnelConnector, SslPeerVerifier peerVerifier) {
 		// Each factory wraps the previous one: proxy tunnel, then TLS with the default
 		// SSLSocketFactory and peer verifier, then socket options.
-		ProxyTunnelSocketFactory proxyTunnelFactory = new ProxyTunnelSocketFactory(proxySelector, gu);
-		SslSocketFactory traceSocketFactory = new SslSocketFactory(proxyTunnelFactory, (SSLSocketFactory)SSLSocketFactory.getDefault(), peerVerifier);
-		TunedSocketFactory factoryWithSocketOptions = new TunedSocketFactory(traceSocketFactory);
+		ProxyTunnelSocketFactory proxyTunnelFactory = new ProxyTunnelSocketFactory(proxySelector, tunnelConnector);
+		SslSocketFactory sslSocketFactory = new SslSocketFactory(proxyTunnelFactory, (SSLSocketFactory)SSLSocketFactory.getDefault(), peerVerifier);
+		TunedSocketFactory factoryWithSocketOptions = new TunedSocketFactory(sslSocketFactory);
 
 		SocketConnector connector = new SocketConnectorImpl(factoryWithSocketOptions);
 		return connector;

@@ -100,7 +100,7 @@ public class SpecialPermissionTask implements Task3 {
 		intent.setData(Uri.parse("package:" + context.getPackageName()));
 		try {
 			activity.startActivityForResult(intent, REQUEST_CODE);
-		} catch (Exception ignoreed) {
+		} catch (Exception ignored) {
 			eventDispatcher.remove(this);
 			executor.execute(this::checkAndNotify);
 			activity.finish();

@@ -60,8 +60,8 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 		boolean verified = false;
 		try {
 			// getSession runs the handshake, so the verifier sees the peer's certificates.
-			SSLSession lhs_sslSession = sslSocket.getSession();
-			peerVerifier.verify(peer, lhs_sslSession);
+			SSLSession sslSession = sslSocket.getSession();
+			peerVerifier.verify(peer, sslSession);
 			verified = true;
 		} finally {
 			if (!verified) {
@@ -82,10 +82,10 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 				peer_addr.getHostAddress(), port, true);
 		boolean verified = false;
 		try {
-			SSLSession lhs_sslSession = sslSocket.getSession();
+			SSLSession sslSession = sslSocket.getSession();
 			// Verification uses the canonical host name, which can need a reverse DNS lookup, while
 			// the SSL socket was given the numeric address.
-			peerVerifier.verify(peer_addr.getCanonicalHostName(), lhs_sslSession);
+			peerVerifier.verify(peer_addr.getCanonicalHostName(), sslSession);
 			verified = true;
 		} finally {
 			if (!verified) {
