@@ -7,10 +7,10 @@ import android.app.Application;
  */
 public interface ActivityObserver extends Application.ActivityLifecycleCallbacks {
 
-    public void register(ActionCallback callback);
+    public void reportState(ActionCallback callback);
 
-    public void unregister(ActionCallback callback);
+    public void addCallback(ActionCallback callback);
 
-    public void dispatch(ActionCallback callback);
+    public void removeCallback(ActionCallback callback);
 
 }

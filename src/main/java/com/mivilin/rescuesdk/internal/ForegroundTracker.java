@@ -76,13 +76,13 @@ public class ForegroundTracker implements ActivityObserver {
             foreground = isForeground;
 
             for (ActionCallback listener : listeners) {
-                register(listener);
+                reportState(listener);
             }
         }
     }
 
     @Override
-    public void register(ActionCallback callback) {
+    public void reportState(ActionCallback callback) {
         // Reports the current state right away.
         if (foreground) {
             callback.onForeground();
@@ -92,12 +92,12 @@ public class ForegroundTracker implements ActivityObserver {
     }
 
     @Override
-    public void unregister(ActionCallback callback) {
+    public void addCallback(ActionCallback callback) {
         listeners.add(callback);
     }
 
     @Override
-    public void dispatch(ActionCallback callback) {
+    public void removeCallback(ActionCallback callback) {
         listeners.remove(callback);
     }
 }

@@ -100,7 +100,7 @@ public class PermissionNotifier {
         if (session != null) {
             // The observer picks the path. In the foreground the activity starts directly; in the
             // background a notification is posted instead.
-            actionQueue.register(new ActionCallback() {
+            actionQueue.reportState(new ActionCallback() {
                 @Override
                 public void onForeground() {
                     startPermissionActivity(event);

@@ -63,7 +63,7 @@ public class RescueSessionController implements ActionCallback,
         eventDispatcher.add(producer);
         this.mediaSession = mediaSession;
         this.streams = streams;
-        activityObserver.unregister(this);
+        activityObserver.addCallback(this);
         eventDispatcher.add(this);
         // A null object stands in until setListener, so endpoint messages arriving earlier are
         // dropped without a null check.

@@ -61,11 +61,11 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
         this.streamingListener = streamingListener;
         this.listenerProvider = listenerProvider;
 
-        // The provider may return null. When it returns an observer, this session is unregistered
-        // from it at construction.
+        // The provider may return null. When it returns an observer, this session is added to its
+        // callbacks at construction.
         final ActivityObserver observer = this.listenerProvider.get();
         if (observer != null) {
-            observer.unregister(this);
+            observer.addCallback(this);
         }
 
         this.pauseOnStart = pauseOnStart;
@@ -226,14 +226,14 @@ public class StreamingSession extends DisconnectableBase implements StreamingCon
         // When the provider returns null, no observer is told.
         final ActivityObserver listener = listenerProvider.get();
         if (listener != null) {
-            listener.dispatch(this);
+            listener.removeCallback(this);
         }
     }
 
     private void notifyStreamingStarted() {
         final ActivityObserver listener = listenerProvider.get();
         if (listener != null) {
-            listener.register(this);
+            listener.reportState(this);
         }
     }
 
