@@ -14,6 +14,6 @@ public interface AudioRouter {
     void notifyFocusGranted();
     void notifyFocusReleased();
 
-    boolean isSpeakerphoneOn();
+    boolean isWiredHeadsetOn();
     void setSpeakerphoneOn(boolean on);
 }

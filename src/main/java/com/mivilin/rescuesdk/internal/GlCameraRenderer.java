@@ -40,7 +40,7 @@ public class GlCameraRenderer implements BlurRenderer {
      * Returns lowQuality, which is set in onSurfaceCreated before the programs are allocated, so
      * the two blur programs see the value for the current context.
      */
-    private Provider<Boolean> blurEnabledProvider = new Provider<Boolean>() {
+    private Provider<Boolean> blurDisabledProvider = new Provider<Boolean>() {
         public Boolean get() {
             return getLowQuality();
         }
@@ -105,13 +105,13 @@ public class GlCameraRenderer implements BlurRenderer {
                 simpleProgram = program;
             }
         }));
-        programs.add(new SwitchableProgram(new RgbTextureProgram(hBlurVertexSource, blurFragmentSource), blurEnabledProvider)
+        programs.add(new SwitchableProgram(new RgbTextureProgram(hBlurVertexSource, blurFragmentSource), blurDisabledProvider)
                 .withCallback(new Allocator.AllocationCallback() {
                     public void onAllocated(int program) {
                         hBlurProgram = program;
                     }
                 }));
-        programs.add(new SwitchableProgram(new RgbTextureProgram(vBlurVertexSource, blurFragmentSource), blurEnabledProvider)
+        programs.add(new SwitchableProgram(new RgbTextureProgram(vBlurVertexSource, blurFragmentSource), blurDisabledProvider)
                 .withCallback(new Allocator.AllocationCallback() {
                     public void onAllocated(int program) {
                         vBlurProgram = program;

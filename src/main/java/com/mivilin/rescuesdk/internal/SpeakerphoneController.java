@@ -18,14 +18,14 @@ public class SpeakerphoneController implements SpeakerphoneListener, PlaybackLis
     public void onPlaybackStarted() {
         // Registered before switching, so the switch made below is seen as a callback.
         audioRouter.addSpeakerphoneListener(this);
-        if (!audioRouter.isSpeakerphoneOn()) {
+        if (!audioRouter.isWiredHeadsetOn()) {
             audioRouter.setSpeakerphoneOn(true);
         }
     }
 
     @Override
     public void onPlaybackStopped() {
-        if (!audioRouter.isSpeakerphoneOn()) {
+        if (!audioRouter.isWiredHeadsetOn()) {
             audioRouter.setSpeakerphoneOn(false);
         }
         // Unregistered last, after the speaker handling.

@@ -7,18 +7,18 @@ import com.google.inject.Provider;
  */
 class SwitchableProgram extends GlProgram {
 	private GlProgram fallback;
-	private Provider<Boolean> enabled;
+	private Provider<Boolean> switchedOff;
 
-	SwitchableProgram(GlProgram fallback, Provider<Boolean> enabled) {
+	SwitchableProgram(GlProgram fallback, Provider<Boolean> switchedOff) {
 		this.fallback = fallback;
-		this.enabled = enabled;
+		this.switchedOff = switchedOff;
 	}
 
 	@Override
 	public int getProgram() {
 		// The provider is asked on every call, so switching takes effect without rebuilding
 		// anything here.
-		if (enabled.get()) {
+		if (switchedOff.get()) {
 			return 0;
 		} else {
 			return fallback.getProgram();

@@ -72,7 +72,7 @@ public class AudioManagerAdapterImpl implements AudioManager.OnAudioFocusChangeL
     }
 
     @Override
-    public boolean isSpeakerphoneOn() {
+    public boolean isWiredHeadsetOn() {
         return audioManager.isWiredHeadsetOn();
     }
 
