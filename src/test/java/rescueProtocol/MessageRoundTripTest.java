@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.mivilin.rescuesdk.internal.ByteBufferSerializer;
 import com.mivilin.rescuesdk.internal.FlatBufferMessageFactory;
-import com.mivilin.rescuesdk.internal.FlatBufferMessageParser2;
+import com.mivilin.rescuesdk.internal.FlatBufferByteArrayMessageParser;
 
 import org.junit.Test;
 
@@ -15,7 +15,7 @@ public class MessageRoundTripTest {
     public void clientConnectingAndAcknowledgementRoundTrip() {
         byte[] bytes = new ByteBufferSerializer().serialize(new FlatBufferMessageFactory()
                 .createMessage(7, Payload.asPayload(new ClientConnecting.Builder().sessionId("s1"))));
-        Message message = new FlatBufferMessageParser2().parse(bytes);
+        Message message = new FlatBufferByteArrayMessageParser().parse(bytes);
         final String[] sessionId = {null};
         message.acceptPayloadVisitor(new Payload.Visitor() {
             @Override

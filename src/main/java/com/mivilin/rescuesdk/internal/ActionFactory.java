@@ -11,6 +11,6 @@ public interface ActionFactory {
      * @param connection  the {@link PacketHandler} used for sending the results
      * @param request     the {@link ChatActionRequest} the action is to be created for
      */
-    Task2 createAction(PacketHandler connection,
+    ChatAction createAction(PacketHandler connection,
                                  ChatActionRequest request);
 }

@@ -6,12 +6,12 @@ import retrofit2.Call;
  * Visitor that turns each request type into a call carrying the app id and API key.
  */
 public class ApiCallHolder implements SessionRequest.SessionRequestVisitor {
-    private final SessionApi2 sessionApi;
+    private final InitSessionApi sessionApi;
     private final String appId;
     private final String apiKey;
     private Call<SessionDetails> pendingCall;
 
-    public ApiCallHolder(SessionApi2 sessionApi, String appId, String apiKey) {
+    public ApiCallHolder(InitSessionApi sessionApi, String appId, String apiKey) {
         this.sessionApi = sessionApi;
         this.appId = appId;
         this.apiKey = apiKey;

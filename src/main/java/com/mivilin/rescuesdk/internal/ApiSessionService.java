@@ -22,7 +22,7 @@ public class ApiSessionService implements SessionApi {
     @Override
     public Call<SessionDetails> request(RetrofitService service, SessionRequest sessionRequest) {
         // A fresh proxy is built on every request, so each call uses the service passed in.
-        SessionApi2 sessionApi = service.create(SessionApi2.class);
+        InitSessionApi sessionApi = service.create(InitSessionApi.class);
 
         SessionCallFactory callFactory = new SessionCallFactory(sessionApi);
         return callFactory.execute(appId, apiKey, sessionRequest);

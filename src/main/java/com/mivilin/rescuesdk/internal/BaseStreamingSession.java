@@ -16,13 +16,13 @@ import java.util.concurrent.locks.ReentrantLock;
  * in fields, so createPipeline must run before createSender, and createHandlers before
  * createInputHandler.
  */
-public abstract class BaseStreamingSession implements StreamingSession2 {
+public abstract class BaseStreamingSession implements StreamingSessionType {
 
     protected DiscardChunkHandler frameSource;
 
     protected WhiteboardController displayMonitor;
 
-    protected List<PacketHandler2> handlers = new ArrayList<>();
+    protected List<ParsedPacketHandler> handlers = new ArrayList<>();
 
     protected final OptionsNegotiator displayManager;
 
@@ -92,7 +92,7 @@ public abstract class BaseStreamingSession implements StreamingSession2 {
         currentPacketizer.setQuality(options.getDefaultQuality());
     }
 
-    protected void addHandler(PacketHandler2 crHandler) {
+    protected void addHandler(ParsedPacketHandler crHandler) {
         handlers.add(crHandler);
     }
 

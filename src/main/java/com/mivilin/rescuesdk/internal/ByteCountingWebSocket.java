@@ -3,21 +3,21 @@ package com.mivilin.rescuesdk.internal;
 import java.nio.ByteBuffer;
 
 /**
- * Counts bytes sent and received for TrafficStats2.
+ * Counts bytes sent and received for TrafficSnapshot.
  */
-public class ByteCountingWebSocket extends WebSocketDelegate implements RescueSession, WebSocket2 {
+public class ByteCountingWebSocket extends WebSocketDelegate implements RescueSession, BinaryWebSocket {
 
 
-  public ByteCountingWebSocket(WebSocket2 delegate) {
+  public ByteCountingWebSocket(BinaryWebSocket delegate) {
     super(delegate);
   }
 
   @Override
-  public void setDataListener(DataListener2 listener) {
+  public void setDataListener(WebSocketDataListener listener) {
     delegate.setDataListener(data -> deliver(listener, data));
   }
 
-  private void deliver(DataListener2 listener, ByteBuffer data) {
+  private void deliver(WebSocketDataListener listener, ByteBuffer data) {
     // Counts capacity, not remaining bytes. A 1024-byte buffer adds 1024 whatever its position.
     bytesReceived += data.capacity();
     listener.onData(data);
@@ -43,9 +43,9 @@ public class ByteCountingWebSocket extends WebSocketDelegate implements RescueSe
   }
 
   @Override
-  public TrafficStats2 getChannel() {
+  public TrafficSnapshot getChannel() {
     // A snapshot of both counters at call time.
-    return new TrafficStats2(bytesSent, bytesReceived);
+    return new TrafficSnapshot(bytesSent, bytesReceived);
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.webrtc_lmi.CameraEnumerationAndroid.CaptureFormat;
 
-public interface CaptureFormatChooser extends CameraFormatSelector2 {
+public interface CaptureFormatChooser extends CaptureFormatStrategy {
     /**
      * Picks a format bounded by target. CameraFormatSelector returns null when none fits.
      */

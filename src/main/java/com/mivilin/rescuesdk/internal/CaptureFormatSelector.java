@@ -9,7 +9,7 @@ import org.webrtc_lmi.CameraEnumerationAndroid;
 /**
  * Picks the camera capture format closest to 640x480 without going over it.
  */
-public class CaptureFormatSelector implements CameraFormatSelector2 {
+public class CaptureFormatSelector implements CaptureFormatStrategy {
 
     private static final CameraEnumerationAndroid.CaptureFormat REFERENCE_FORMAT = new CameraEnumerationAndroid.CaptureFormat(640, 480, 18, 30);
 

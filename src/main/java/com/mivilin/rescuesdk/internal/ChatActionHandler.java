@@ -64,7 +64,7 @@ public class ChatActionHandler implements MessageHandler {
             final ResponseSender responseSender = new ResponseSender(connection);
             executor.execute(taskFactory.create(request, responseSender));
         } else {
-            final Task2 action = actionFactory.createAction(connection, request);
+            final ChatAction action = actionFactory.createAction(connection, request);
             executor.execute(action::doAction);
         }
     }

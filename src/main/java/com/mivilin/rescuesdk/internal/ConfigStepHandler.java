@@ -12,11 +12,11 @@ class ConfigStepHandler implements SessionState {
 
     private final SessionStateFactory stateFactory;
     private final ConnectingSessionState.ConnectingSessionFactory connectingFactory;
-    private final RescueSession2 session;
+    private final StatefulSession session;
     
     @Inject
     public ConfigStepHandler(ConnectingSessionState.ConnectingSessionFactory connectingFactory,
-            SessionStateFactory stateFactory, @Assisted RescueSession2 session) {
+            SessionStateFactory stateFactory, @Assisted StatefulSession session) {
         this.connectingFactory = connectingFactory;
         this.stateFactory = stateFactory;
         this.session = session;
@@ -45,7 +45,7 @@ class ConfigStepHandler implements SessionState {
     }
     
     interface ConfigStepHandlerFactory {
-        SessionState create(RescueSession2 session);
+        SessionState create(StatefulSession session);
     }
     
     @Override

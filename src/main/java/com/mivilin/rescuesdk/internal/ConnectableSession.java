@@ -32,7 +32,7 @@ public final class ConnectableSession extends BaseSessionState {
     private final Set<PacketHandler> modules;
     private final GatewaySelector gatewaySelector;
     private CancellableTask connectable;
-    private RescueSession2 session;
+    private StatefulSession session;
     private SessionDetails descriptor;
 
     @Inject
@@ -43,7 +43,7 @@ public final class ConnectableSession extends BaseSessionState {
             SocketChannelFactory channelFactory,
             @PacketHandlers final Set<PacketHandler> packetHandlers,
             GatewaySelector gatewaySelector,
-            @Assisted RescueSession2 session, @Assisted SessionDetails descriptor) {
+            @Assisted StatefulSession session, @Assisted SessionDetails descriptor) {
         
         this.executor = executor;
         this.idProvider = idProvider;

@@ -20,7 +20,7 @@ final class ConnectingSessionState extends BaseSessionState {
 	private SessionStateFactory stateFactory;
 	private SessionDescriptorFetcher.DescriptorFetcherFactory connectionFactory;
 	private CancellableTask connectTask;
-	private RescueSession2 session;
+	private StatefulSession session;
 	private SessionConfigInternal config;
 
 	SessionDescriptorFetcher.DescriptorCallback connectionListener = new SessionDescriptorFetcher.DescriptorCallback() {
@@ -51,7 +51,7 @@ final class ConnectingSessionState extends BaseSessionState {
 	public ConnectingSessionState(SessionDescriptorFetcher.DescriptorFetcherFactory connectionFactory,
 								  EventDispatcher eventDispatcher, Executor executor,
 								  SessionStateFactory stateFactory, FilterChain stateSet,
-								  @Assisted RescueSession2 session, @Assisted SessionConfigInternal config) {
+								  @Assisted StatefulSession session, @Assisted SessionConfigInternal config) {
 
 			this.connectionFactory = connectionFactory;
 			this.eventDispatcher = eventDispatcher;
@@ -97,6 +97,6 @@ final class ConnectingSessionState extends BaseSessionState {
 	 * injected.
 	 */
 	interface ConnectingSessionFactory {
-		public ConnectingSessionState create(RescueSession2 session, SessionConfigInternal config);
+		public ConnectingSessionState create(StatefulSession session, SessionConfigInternal config);
 	}
 }

@@ -48,7 +48,7 @@ public class ConnectionFactory implements SessionStateFactory {
     }
 
     @Override
-    public SessionState create(RescueSession2 session, SessionDetails rescueSession) {
+    public SessionState create(StatefulSession session, SessionDetails rescueSession) {
         // The argument order differs from this constructor: ConnectableSession takes setupFactory
         // and channelFactory before gatewaySelector.
         return new ConnectableSession(executor, idProvider, eventDispatcher, buildInfoSource, socketConnector, connectionFactory, 

@@ -21,7 +21,7 @@ public class ConnectionManager extends DisconnectableBase implements ConnectionS
   public ConnectionManager(ByteCountingWebSocket.Factory socketFactory, ProtocolChannel.ProtocolChannelFactory sessionFactory) {
     // Until the first connect, the socket wraps a null-object proxy, so getTransport and
     // doDisconnect always have a socket.
-    socket = new ByteCountingWebSocket(NullObjectFactory.createProxy(WebSocket2.class));
+    socket = new ByteCountingWebSocket(NullObjectFactory.createProxy(BinaryWebSocket.class));
     this.socketFactory = socketFactory;
     this.sessionFactory = sessionFactory;
   }
@@ -32,7 +32,7 @@ public class ConnectionManager extends DisconnectableBase implements ConnectionS
     socket = socketFactory.create();
     socket.connect(sessionId, new WebSocketCallback() {
       @Override
-      public void onOpen(WebSocket2 ws) {
+      public void onOpen(BinaryWebSocket ws) {
         // connected becomes true only after all listeners have handled onReady.
         notifyAllReady();
         connected = true;

@@ -40,10 +40,10 @@ public class CountingSocket extends DelegatingSocket implements RescueSession, C
 	}
 
 	@Override
-	public TrafficStats2 getChannel() {
+	public TrafficSnapshot getChannel() {
 		// Builds a new snapshot on each call. A stream that was never requested counts as zero
 		// bytes.
-		return new TrafficStats2(getSentBytesCount(),getReceivedBytesCount());
+		return new TrafficSnapshot(getSentBytesCount(),getReceivedBytesCount());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public abstract class DelegatingSession implements InternalSession {
     }
 
     @Override
-    public TrafficStats2 getNetwork() {
+    public TrafficSnapshot getNetwork() {
         return wrapped.getNetwork();
     }
 

@@ -6,7 +6,7 @@ package com.mivilin.rescuesdk.internal;
 @DeviceInfoMarker
 public class DeviceReport extends ActionResult
 {
-	private DeviceInfo2 device;
+	private DeviceNameInfo device;
 	private OsInfo os;
 	private DisplayInfo memory;
 
@@ -15,7 +15,7 @@ public class DeviceReport extends ActionResult
 		this.memory = memory;
 	}
 
-	public void setDevice(DeviceInfo2 device)
+	public void setDevice(DeviceNameInfo device)
 	{
 		this.device = device;
 	}

@@ -23,7 +23,7 @@ public class DeviceReportProvider implements ActionProvider
 	public ActionResult createResult()
 	{
 		DeviceReport deviceReport = new DeviceReport();
-		deviceReport.setDevice(DeviceInfo2.fromDeviceInfo(deviceInfo));
+		deviceReport.setDevice(DeviceNameInfo.fromDeviceInfo(deviceInfo));
 		deviceReport.setOs(OsInfo.fromDeviceInfo(deviceInfo, buildSource));
 		// The memory slot receives a DisplayInfo built from the display source.
 		deviceReport.setMemory(DisplayInfo.fromDisplay(memorySource));

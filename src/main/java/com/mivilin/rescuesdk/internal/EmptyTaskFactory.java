@@ -6,7 +6,7 @@ package com.mivilin.rescuesdk.internal;
 public class EmptyTaskFactory implements ActionFactory
 {
 	@Override
-	public Task2 createAction(PacketHandler handler, ChatActionRequest request)
+	public ChatAction createAction(PacketHandler handler, ChatActionRequest request)
 	{
 		return () -> doNothing();
 	}

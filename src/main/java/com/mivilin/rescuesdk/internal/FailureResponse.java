@@ -7,7 +7,7 @@ import java.io.OutputStreamWriter;
  * Writes "FAIL\n" plus the code and a newline. For example, lowCodeFailure gives "FAIL\n4\n". It
  * does not flush.
  */
-public class FailureResponse implements ResponseBody2 {
+public class FailureResponse implements WritableResponse {
 
     public static final String FAIL_HEADER = "FAIL\n";
 

@@ -305,7 +305,7 @@ public class FileSender extends AbstractPacketSender implements FrameStorage {
                 transfer = new Transfer(id);
                 transfer.fileName = fileHandle.getPath() + name;
                 transfer.size = fileHandle.getLength();
-                transfer.lastModified = ByteUtils2.toFileTime(fileHandle.lastModified());
+                transfer.lastModified = ConversionUtils.toFileTime(fileHandle.lastModified());
                 if (!fileHandle.exists()) {
                     fileHandle.create();
                 }

@@ -134,7 +134,7 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
         // If a disconnect was requested meanwhile, the connected event and the timeout stop are
         // skipped.
         if (!disconnecting) {
-            dispatcher.dispatch(new ConnectedEvent2());
+            dispatcher.dispatch(new GatewayConnectedEvent());
 
             reconnector.stopTimeout();
         }
@@ -214,7 +214,7 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
      * and does not reconnect here.
      */
     @Override
-    public void send(final Message2 msg) throws IOException {
+    public void send(final GatewayMessage msg) throws IOException {
         switch (msg.getType()) {
             case PONG:
                 if (keepAlive != null)

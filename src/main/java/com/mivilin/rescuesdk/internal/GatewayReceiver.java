@@ -19,11 +19,11 @@ public class GatewayReceiver extends Thread {
     @Override
     public void run() {
         try {
-            // Each line becomes a Message2 for the listener. The loop ends only when reading
+            // Each line becomes a GatewayMessage for the listener. The loop ends only when reading
             // throws, and then listener.close() runs.
             while (true) {
                 String line = this.reader.readLine();
-                this.listener.send(new Message2(line));
+                this.listener.send(new GatewayMessage(line));
             }
         } catch (IOException ex) {
             // Reading failed: the connection is gone.

@@ -54,7 +54,7 @@ public class GuestSession extends SocketHandler {
             long lineNumber, byte[] message, String data) {
         // Null arguments and a null hex result become empty strings, so the line never contains
         // "null".
-        String hexData = ByteUtils2.toHex(message);
+        String hexData = ConversionUtils.toHex(message);
         if (hexData == null)
             hexData = "";
         if (dllName == null)

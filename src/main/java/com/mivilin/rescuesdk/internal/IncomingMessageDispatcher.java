@@ -10,12 +10,12 @@ public class IncomingMessageDispatcher implements MessageReceiver {
 
     private final StringDecoder decoder;
 
-    private final MessageParser2 parser;
+    private final ByteArrayMessageParser parser;
 
     private final Set<VisitorFactory> payloadVisitors;
 
     @Inject
-    public IncomingMessageDispatcher(StringDecoder decoder, MessageParser2 parser, Set<VisitorFactory> payloadVisitors) {
+    public IncomingMessageDispatcher(StringDecoder decoder, ByteArrayMessageParser parser, Set<VisitorFactory> payloadVisitors) {
         this.decoder = decoder;
         this.parser = parser;
         this.payloadVisitors = payloadVisitors;

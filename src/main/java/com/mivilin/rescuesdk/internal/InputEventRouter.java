@@ -7,7 +7,7 @@ import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class InputEventRouter implements PacketHandler2 {
+public class InputEventRouter implements ParsedPacketHandler {
 
     private InputController keyHandler;
 

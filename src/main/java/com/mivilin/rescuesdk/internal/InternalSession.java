@@ -24,7 +24,7 @@ public interface InternalSession extends Session {
 
     GuestSession getActiveSession();
 
-    TrafficStats2 getNetwork();
+    TrafficSnapshot getNetwork();
 
     TrafficAggregator getContentTypes();
     

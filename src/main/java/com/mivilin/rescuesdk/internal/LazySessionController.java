@@ -87,13 +87,13 @@ public class LazySessionController implements InternalSession {
 	}
 
 	@Override
-	public TrafficStats2 getNetwork() {
+	public TrafficSnapshot getNetwork() {
 		synchronized (this) {
 			if (delegate != null) {
 				return delegate.getNetwork();
 			} else {
 				// Before a session exists, statistics read as zero traffic in both counters.
-				return new TrafficStats2(0L, 0L);
+				return new TrafficSnapshot(0L, 0L);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class MarshmallowPermissionStrategy implements PermissionStrategy {
 	private final EventDispatcher eventDispatcher;
 	private final Executor executor;
 	private final Scheduler taskQueue;
-	private final Task3.Factory[] taskFactories;
+	private final PermissionTask.Factory[] taskFactories;
 
 	@Inject
 	public MarshmallowPermissionStrategy(Context context,
@@ -32,7 +32,7 @@ public class MarshmallowPermissionStrategy implements PermissionStrategy {
 		this.taskQueue = taskQueue;
 		// Order matters. The special-permission factory is asked first, and the plain request
 		// factory supports anything, so it acts as the fallback.
-		taskFactories = new Task3.Factory[] {
+		taskFactories = new PermissionTask.Factory[] {
 				new SpecialPermissionTask.SpecialPermissionTaskFactory(context),
 				new PermissionRequestTask.PermissionRequestTaskFactory()
 		};
@@ -51,9 +51,9 @@ public class MarshmallowPermissionStrategy implements PermissionStrategy {
 			Set<String> permissions = new HashSet<>(targetPermissions);
 			// Only the first factory that supports the set creates a task, so at most one task is
 			// scheduled per call.
-			for (Task3.Factory factory : taskFactories) {
+			for (PermissionTask.Factory factory : taskFactories) {
 				if(factory.supports(permissions)) {
-					Task3 task = factory.create(context, eventDispatcher, executor, targetPermissions,
+					PermissionTask task = factory.create(context, eventDispatcher, executor, targetPermissions,
 							callback, taskQueue);
 					taskQueue.schedule(task);
 					break;

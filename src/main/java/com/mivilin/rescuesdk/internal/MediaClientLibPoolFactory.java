@@ -5,14 +5,14 @@ import com.mivilin.mediaclientlibjava.MediaClientLib;
 import java.util.concurrent.Executor;
 
 /**
- * Adapts MediaClientLibFactory2 to RefCountedHolder: each client is created on this executor, and
+ * Adapts MediaClientLibCreator to RefCountedHolder: each client is created on this executor, and
  * destroying one releases it.
  */
 public class MediaClientLibPoolFactory implements RefCountedHolder.Factory<MediaClientLib> {
-    private final MediaClientLibFactory2 clientFactory;
+    private final MediaClientLibCreator clientFactory;
     private final Executor executor;
 
-    public MediaClientLibPoolFactory(Executor executor, MediaClientLibFactory2 clientFactory) {
+    public MediaClientLibPoolFactory(Executor executor, MediaClientLibCreator clientFactory) {
         this.executor = executor;
         this.clientFactory = clientFactory;
     }

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Creates MediaClientLib instances to be used on a single separated thread.
  */
-public class MediaLibFactory implements MediaClientLibFactory2 {
+public class MediaLibFactory implements MediaClientLibCreator {
 
     /**
      * The release Method is captured once by calling release() on a capturing proxy. invoke()
@@ -37,13 +37,13 @@ public class MediaLibFactory implements MediaClientLibFactory2 {
     }
 
     private final Logger logger = LoggerFactory.getLogger(getClass().getName());
-    private MediaClientLibFactory2 rawFactory;
+    private MediaClientLibCreator rawFactory;
     private EventDispatcher dispatcher;
     private Executor executor;
     Context context;
 
     @Inject
-    public MediaLibFactory(@Named("raw") MediaClientLibFactory2 rawFactory,
+    public MediaLibFactory(@Named("raw") MediaClientLibCreator rawFactory,
                            EventDispatcher dispatcher,
                            Context context) {
         this.rawFactory = rawFactory;

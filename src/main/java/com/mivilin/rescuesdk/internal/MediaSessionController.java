@@ -4,7 +4,7 @@ import android.os.ConditionVariable;
 
 import java.util.Set;
 
-public class MediaSessionController extends BaseSessionComponent implements PacketHandler2 {
+public class MediaSessionController extends BaseSessionComponent implements ParsedPacketHandler {
     private final MediaEventPublisher sessionCallbacks;
     private final ObjectPool<SessionController> mediaSessionMediatorHolder;
     private SessionController mediaSession = null;

@@ -47,9 +47,9 @@ public class MediaSessionEventBridge implements IMediaSessionListener{
 
     @Override
     public void OnConnected() {
-        // RescueSessionController subscribes to StatusEvent2 and stops the stream display in
+        // RescueSessionController subscribes to MediaSessionConnectedEvent and stops the stream display in
         // response.
-        eventDispatcher.dispatch(new StatusEvent2());
+        eventDispatcher.dispatch(new MediaSessionConnectedEvent());
     }
 
     @Override

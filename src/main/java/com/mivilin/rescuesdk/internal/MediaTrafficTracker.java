@@ -13,7 +13,7 @@ class MediaTrafficTracker implements RescueSession {
 
     private final Logger logger = LoggerFactory.getLogger(getClass().getName());
     private MediaSession mediaSession;
-    private TrafficStats2 lastReport = new TrafficStats2(0L, 0L);
+    private TrafficSnapshot lastReport = new TrafficSnapshot(0L, 0L);
     private boolean closed;
 
     public MediaTrafficTracker(MediaSession mediaSession) {
@@ -21,13 +21,13 @@ class MediaTrafficTracker implements RescueSession {
     }
 
     @Override
-    public TrafficStats2 getChannel() {
+    public TrafficSnapshot getChannel() {
         // After close the stored snapshot is returned without asking the session. destroy releases
         // the session right after closing this tracker.
         if (closed) {
             return lastReport;
         } else {
-            TrafficStats2 trafficReport = computeReport();
+            TrafficSnapshot trafficReport = computeReport();
             return trafficReport;
         }
 
@@ -47,15 +47,15 @@ class MediaTrafficTracker implements RescueSession {
         closed = true;
     }
 
-    private TrafficStats2 computeReport() {
+    private TrafficSnapshot computeReport() {
         TrafficReport trafficReport = mediaSession.getTrafficReport();
         // A missing report counts as zero bytes in both directions.
         if (trafficReport == null) {
             logger.warn("MediaSession TrafficReport was null!");
-            return new TrafficStats2(0L, 0L);
+            return new TrafficSnapshot(0L, 0L);
         } else {
             logger.debug("MediaSession TrafficReport: sent: {}, received: {}", trafficReport.getBytesSent(), trafficReport.getBytesReceived());
-            return new TrafficStats2(trafficReport.getBytesSent().longValue(), trafficReport.getBytesReceived().longValue());
+            return new TrafficSnapshot(trafficReport.getBytesSent().longValue(), trafficReport.getBytesReceived().longValue());
         }
     }
 }

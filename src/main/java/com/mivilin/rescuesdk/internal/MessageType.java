@@ -1,7 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * The constant names double as the prefixes Message2 matches, and declaration order sets the match
+ * The constant names double as the prefixes GatewayMessage matches, and declaration order sets the match
  * priority.
  */
 public enum MessageType {

@@ -11,9 +11,9 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * WebSocket2 over OkHttp; only binary messages reach the data listener.
+ * BinaryWebSocket over OkHttp; only binary messages reach the data listener.
  */
-public class OkHttpWebSocket implements WebSocket2 {
+public class OkHttpWebSocket implements BinaryWebSocket {
 
 
   /**
@@ -23,7 +23,7 @@ public class OkHttpWebSocket implements WebSocket2 {
   private static final String CLOSE_REASON = "Expected close";
   private final OkHttpClient client;
 
-  private DataListener2 dataListener;
+  private WebSocketDataListener dataListener;
   private WebSocketCallback callback;
   private final Request.Builder requestBuilder;
   private WebSocket socket;
@@ -77,7 +77,7 @@ public class OkHttpWebSocket implements WebSocket2 {
   }
 
   @Override
-  public void setDataListener(DataListener2 listener) {
+  public void setDataListener(WebSocketDataListener listener) {
     this.dataListener = listener;
   }
 

@@ -9,7 +9,7 @@ import com.mivilin.rescuesdk.api.streaming.event.StreamingResumedEvent;
  * Input handler that claims mouse and key packets during a pause. Its constructor registers it on
  * the dispatcher, so the flag follows pause and resume events.
  */
-public class PauseEventFilter implements PacketHandler2 {
+public class PauseEventFilter implements ParsedPacketHandler {
 
     private boolean paused = false;
 

@@ -38,7 +38,7 @@ public class PermissionNotifier {
      * Set by ConnectedEvent and cleared by DisconnectedEvent. While it is null, permission
      * requests are ignored and buildSessionIntent cannot run.
      */
-    private RescueSession2 session;
+    private StatefulSession session;
 
     /**
      * Used as the notification id and, as a string, as the channel id. A new permission
@@ -75,7 +75,7 @@ public class PermissionNotifier {
      */
     @Subscribe
     public void onConnected(ConnectedEvent event) {
-        session = (RescueSession2) event.getSession();
+        session = (StatefulSession) event.getSession();
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * Requests runtime permissions through an activity. It announces its request code, waits for an
  * activity whose intent carries that code, then reports one combined result.
  */
-public class PermissionRequestTask implements Task3 {
+public class PermissionRequestTask implements PermissionTask {
 
 	public static final String REQUEST_CODE_EXTRA = "ARG_REQUESTCODE";
 	/**
@@ -28,12 +28,12 @@ public class PermissionRequestTask implements Task3 {
 	private final Context context;
 	private final EventDispatcher eventDispatcher;
 	private final PermissionCallback callback;
-	private final Task3.Completion listener;
+	private final PermissionTask.Completion listener;
 	private List<String> permissions;
 
 	public PermissionRequestTask(Context context, EventDispatcher eventDispatcher,
 								 List<String> permissions, PermissionCallback callback,
-								 Task3.Completion listener) {
+								 PermissionTask.Completion listener) {
 		this.context = context;
 		this.eventDispatcher = eventDispatcher;
 		this.callback = callback;
@@ -83,7 +83,7 @@ public class PermissionRequestTask implements Task3 {
 	}
 
 	@Override
-	public boolean conflictsWith(Task3 job) {
+	public boolean conflictsWith(PermissionTask job) {
 		if (!(job instanceof PermissionRequestTask)) {
 			return false;
 		}
@@ -131,12 +131,12 @@ public class PermissionRequestTask implements Task3 {
 		return true;
 	}
 
-	public static class PermissionRequestTaskFactory implements Task3.Factory {
+	public static class PermissionRequestTaskFactory implements PermissionTask.Factory {
 
 		@Override
-		public Task3 create(Context context, EventDispatcher eventDispatcher,
+		public PermissionTask create(Context context, EventDispatcher eventDispatcher,
 						   @InternalBinding Executor executor, List<String> targetPermissions,
-						   PermissionCallback callback, Task3.Completion listener) {
+						   PermissionCallback callback, PermissionTask.Completion listener) {
 			return new PermissionRequestTask(context, eventDispatcher, targetPermissions, callback,
 					listener);
 		}

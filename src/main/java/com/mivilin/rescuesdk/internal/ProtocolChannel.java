@@ -4,9 +4,9 @@ import java.util.Set;
 
 import rescueProtocol.Payload;
 
-public interface ProtocolChannel extends DataListener2 {
+public interface ProtocolChannel extends WebSocketDataListener {
     interface ProtocolChannelFactory {
-        ProtocolChannel create(WebSocket2 webSocket);
+        ProtocolChannel create(BinaryWebSocket webSocket);
     }
 
     void send(Payload payload);

@@ -19,7 +19,7 @@ import rescueProtocol.Payload;
  */
 public class ProtocolChannelImpl implements ProtocolChannel {
     private final MessageTracker messageTracker;
-    private final WebSocket2 connection;
+    private final BinaryWebSocket connection;
     private final MessageSerializer serializer;
     private final MessageParser deserializer;
     private final MessageFactory messageFactory;
@@ -27,7 +27,7 @@ public class ProtocolChannelImpl implements ProtocolChannel {
     private final Set<MessageSentListener> listeners;
 
     @Inject
-    public ProtocolChannelImpl(MessageTracker.MessageTrackerFactory trackerFactory, MessageSerializer serializer, MessageParser deserializer, MessageFactory messageFactory, @Assisted WebSocket2 connection) {
+    public ProtocolChannelImpl(MessageTracker.MessageTrackerFactory trackerFactory, MessageSerializer serializer, MessageParser deserializer, MessageFactory messageFactory, @Assisted BinaryWebSocket connection) {
         this.connection = connection;
         this.messageTracker = trackerFactory.create(this);
         this.serializer = serializer;

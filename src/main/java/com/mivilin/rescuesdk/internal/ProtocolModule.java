@@ -31,10 +31,10 @@ public class ProtocolModule extends AbstractModule {
         .implement(MessageTracker.class, MessageTrackerImpl.class)
         .build(MessageTracker.MessageTrackerFactory.class));
 
-    // WebSocket2.Factory.createSocket yields an OkHttpWebSocket through assisted inject.
+    // BinaryWebSocket.Factory.createSocket yields an OkHttpWebSocket through assisted inject.
     install(new FactoryModuleBuilder()
-        .implement(WebSocket2.class, OkHttpWebSocket.class)
-        .build(WebSocket2.Factory.class));
+        .implement(BinaryWebSocket.class, OkHttpWebSocket.class)
+        .build(BinaryWebSocket.Factory.class));
 
     bind(ByteCountingWebSocket.Factory.class).to(WebSocketFactory.class);
 

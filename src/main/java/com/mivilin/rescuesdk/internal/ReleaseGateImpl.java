@@ -8,7 +8,7 @@ import org.slf4j.Logger;
  * Gate that closes after a number of releases without acknowledgement; each ping packet
  * reopens it and a disconnect packet interrupts any waiter.
  */
-public class ReleaseGateImpl implements ReleaseGate, PacketHandler2 {
+public class ReleaseGateImpl implements ReleaseGate, ParsedPacketHandler {
     /**
      * One shared instance is sent for every release.
      */

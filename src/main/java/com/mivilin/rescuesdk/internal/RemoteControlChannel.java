@@ -19,18 +19,18 @@ public class RemoteControlChannel extends SocketHandler {
 
     private ExecutorService executor;
 
-    private final SessionFactory2 sessionFactory;
+    private final StreamingSessionFactory sessionFactory;
 
     private final PauseStateTracker pauseState;
 
-    private final Map<String, Provider<StreamingSession2>> handlerProviders;
+    private final Map<String, Provider<StreamingSessionType>> handlerProviders;
 
     @Inject
     public RemoteControlChannel(ExecutorService executor,
                                 EventDispatcher dispatcher,
-                                SessionFactory2 sessionFactory,
+                                StreamingSessionFactory sessionFactory,
                                 PauseStateTracker pauseState,
-                                Map<String, Provider<StreamingSession2>> handlerProviders) {
+                                Map<String, Provider<StreamingSessionType>> handlerProviders) {
 
         super(TYPE);
         this.executor = executor;

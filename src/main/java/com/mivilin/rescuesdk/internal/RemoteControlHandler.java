@@ -30,15 +30,15 @@ public class RemoteControlHandler extends DisconnectableBase implements Startabl
 
     private final PauseStateTracker pauseState;
 
-    private final SessionFactory2 sessionFactory;
+    private final StreamingSessionFactory sessionFactory;
 
-    private final Map<String, Provider<StreamingSession2>> handlerProviders;
+    private final Map<String, Provider<StreamingSessionType>> handlerProviders;
 
     public RemoteControlHandler(Executor executor,
                                 PauseStateTracker pauseState,
-                                SessionFactory2 sessionFactory,
+                                StreamingSessionFactory sessionFactory,
                                 SocketChannel connection,
-                                Map<String, Provider<StreamingSession2>> handlerProviders) {
+                                Map<String, Provider<StreamingSessionType>> handlerProviders) {
 
         this.executor = executor;
         this.pauseState = pauseState;
@@ -118,7 +118,7 @@ public class RemoteControlHandler extends DisconnectableBase implements Startabl
             throw new RemoteControlException("Invalid remote control type received.");
         }
 
-        StreamingSession2 p = handlerProviders.get(type).get();
+        StreamingSessionType p = handlerProviders.get(type).get();
         // The session starts paused if pause state is currently set.
         return sessionFactory.createSession(connection, p, pauseState.isPaused());
     }

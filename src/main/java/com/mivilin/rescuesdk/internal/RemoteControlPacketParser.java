@@ -25,12 +25,12 @@ public class RemoteControlPacketParser extends AbstractPacketSender {
 
     private int bufferedLength;
 
-    private final List<PacketHandler2> handlers;
+    private final List<ParsedPacketHandler> handlers;
 
     private final Map<Integer, PacketFactory> parsers;
 
     @Inject
-    public RemoteControlPacketParser(Map<Integer, PacketFactory> parsers, @Assisted List<PacketHandler2> handlers) {
+    public RemoteControlPacketParser(Map<Integer, PacketFactory> parsers, @Assisted List<ParsedPacketHandler> handlers) {
         super(false, TYPE_ID);
         this.handlers = handlers;
         this.parsers = parsers;
@@ -103,7 +103,7 @@ public class RemoteControlPacketParser extends AbstractPacketSender {
     }
 
     private boolean dispatch(ParsedPacket command) {
-        for (PacketHandler2 handler : handlers) {
+        for (ParsedPacketHandler handler : handlers) {
             if (handler.handles(command)) {
                 return true;
             }
@@ -113,6 +113,6 @@ public class RemoteControlPacketParser extends AbstractPacketSender {
 
     public interface Factory {
 
-        RemoteControlPacketParser create(List<PacketHandler2> handlers);
+        RemoteControlPacketParser create(List<ParsedPacketHandler> handlers);
     }
 }

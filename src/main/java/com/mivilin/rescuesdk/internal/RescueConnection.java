@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class RescueConnection extends DisconnectableBase implements RescueChannel {
 
     private final String name;
-    private final HeartbeatScheduler2 pipeline;
+    private final HeartbeatTimer pipeline;
     private final InputStream inputStream;
     private final OutputStream outputStream;
     private final DeferredRunner senderThread;
@@ -37,7 +37,7 @@ public class RescueConnection extends DisconnectableBase implements RescueChanne
             ExecutorService executor,
             StreamReceiver.StreamReceiverFactory receiverFactory,
             StreamSender.StreamSenderFactory senderFactory,
-            HeartbeatScheduler2 pipeline,
+            HeartbeatTimer pipeline,
             @NullSink.NullSinkBinding PacketHandler initialHandler,
 
             @Assisted SocketChannel channel,

@@ -9,5 +9,5 @@ public interface RescueSession {
     /**
      * HeartbeatScheduler wraps this in a TrafficStats message on every tick.
      */
-    TrafficStats2 getChannel();
+    TrafficSnapshot getChannel();
 }

@@ -37,7 +37,7 @@ public class RescueSessionController implements ActionCallback,
     private Context context;
     private CameraCapturer capturer;
     private Pipeline<BlurController> messageTransformer;
-    private Producer<InternalEvent2> producer;
+    private Producer<MediaSessionStateEvent> producer;
     private StringCallback sessionListener;
     private MediaTrafficTracker trafficReporter;
     private MediaChannel network;
@@ -59,7 +59,7 @@ public class RescueSessionController implements ActionCallback,
         this.blurTargetFactory = blurTargetFactory;
         this.formatSelector = formatSelector;
         // The producer is added here and removed in destroy; the two calls must stay paired.
-        producer = Producer.forClass(InternalEvent2.class);
+        producer = Producer.forClass(MediaSessionStateEvent.class);
         eventDispatcher.add(producer);
         this.mediaSession = mediaSession;
         this.streams = streams;
@@ -276,7 +276,7 @@ public class RescueSessionController implements ActionCallback,
     }
 
     @Subscribe
-    public void onStreamsConnected(StatusEvent2 statusEvent2) {
+    public void onStreamsConnected(MediaSessionConnectedEvent statusEvent2) {
         streams.stopDisplay();
     }
 

@@ -57,7 +57,7 @@ public class RescueSessionFactory extends SessionFactory {
     public Session createSession(Context context) {
         Context wrapped = wrapContext(context);
         ExecutorService threadPool = Executors.newCachedThreadPool();
-        return buildSession(wrapped, threadPool, wrapModule(new SessionModule2()));
+        return buildSession(wrapped, threadPool, wrapModule(new SessionApiModule()));
     }
 
     @Override

@@ -7,5 +7,5 @@ import java.io.IOException;
  */
 public interface ResponseWriter {
 
-    void writeResponse(ResponseBody2 response) throws IOException;
+    void writeResponse(WritableResponse response) throws IOException;
 }

@@ -15,7 +15,7 @@ public class RoutingConnectionFactory implements SessionStateFactory {
     }
 
     @Override
-    public SessionState create(RescueSession2 session, SessionDetails rescueSession) {
+    public SessionState create(StatefulSession session, SessionDetails rescueSession) {
 
         String websocketUrl = rescueSession.getWebsocketUrl();
         // A non-empty websocket URL routes to the task factory. A null or empty URL falls back to

@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-public class ScheduledHeartbeatScheduler implements HeartbeatScheduler2 {
+public class ScheduledHeartbeatScheduler implements HeartbeatTimer {
     private final ScheduledExecutorService executor;
     private HeartbeatListener listener;
     /**

@@ -3,10 +3,10 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Extends Completion so that tasks report back to the scheduler that started them.
  */
-interface Scheduler extends Task3.Completion {
+interface Scheduler extends PermissionTask.Completion {
     /**
      * Schedules a task to start working
      * @param task Task to start
      */
-    void schedule(Task3 task);
+    void schedule(PermissionTask task);
 }

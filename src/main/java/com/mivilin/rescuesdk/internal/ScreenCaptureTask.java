@@ -9,7 +9,7 @@ import android.media.projection.MediaProjectionManager;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
 
-public class ScreenCaptureTask implements Task3 {
+public class ScreenCaptureTask implements PermissionTask {
     /**
      * Class hashCode is identity-based, so the value can change between runs but stays fixed
      * within one. The mask keeps it in 0..65535, e.g. hash 0x12345678 gives 0x5678 (22136).
@@ -37,7 +37,7 @@ public class ScreenCaptureTask implements Task3 {
     }
 
     @Override
-    public boolean conflictsWith(Task3 other) {
+    public boolean conflictsWith(PermissionTask other) {
         // Any two screen capture tasks conflict, so SerialScheduler puts them in the same group.
         return other instanceof ScreenCaptureTask;
     }

@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 /**
  * A refresh request makes the packetizer send the whole screen again.
  */
-public class ScreenPacketHandler implements PacketHandler2 {
+public class ScreenPacketHandler implements ParsedPacketHandler {
     private final ScreenPacketizer packetizer;
 
     public ScreenPacketHandler(ScreenPacketizer packetizer) {

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Streams to the technician once the options are negotiated; also takes the packets meant for it.
  */
-public interface ScreenStreamer extends PacketHandler2 {
+public interface ScreenStreamer extends ParsedPacketHandler {
 
     /**
      * The action runs when the stream ends by itself (for example the capture was revoked).

@@ -96,7 +96,7 @@ public class SdkCoreModule extends AbstractModule {
 	protected EventDispatcher provideInternalBus (@InternalApi ListenerFactory listenerFactory) {
 		// The listener is added before the producers are registered; with a null factory no
 		// listener is added.
-		EventDispatcher dispatcher = new ProducerAwareDispatcher (new MainThreadDispatcher2("internalBus"));
+		EventDispatcher dispatcher = new ProducerAwareDispatcher (new MainThreadBusDispatcher("internalBus"));
 
 		if (listenerFactory != null) {
 			dispatcher.add(listenerFactory.create());
@@ -117,7 +117,7 @@ public class SdkCoreModule extends AbstractModule {
 	@Provides @Singleton @SecondaryEventBus
 	protected EventDispatcher provideApiBus () {
 		// Unlike the internal bus, the API bus gets producers but no listener.
-		EventDispatcher apiBus = new ProducerAwareDispatcher (new MainThreadDispatcher2("apiBus"));
+		EventDispatcher apiBus = new ProducerAwareDispatcher (new MainThreadBusDispatcher("apiBus"));
 		registerProducers(apiBus);
 
 		return apiBus;

@@ -120,10 +120,10 @@ class SdkInjectionModule extends AbstractModule {
 			bind(ClipboardAccess.class).toInstance(NullObjectFactory.createProxy(ClipboardAccess.class));
 		}
 
-		// InternalSession is linked to the singleton RescueSession2, so both keys resolve to one
+		// InternalSession is linked to the singleton StatefulSession, so both keys resolve to one
 		// instance.
-		bind(RescueSession2.class).in(Singleton.class);
-		bind(InternalSession.class).to(RescueSession2.class).in(Singleton.class);
+		bind(StatefulSession.class).in(Singleton.class);
+		bind(InternalSession.class).to(StatefulSession.class).in(Singleton.class);
 
 		install(new PermissionModule());
 	}
@@ -164,8 +164,8 @@ class SdkInjectionModule extends AbstractModule {
 	}
 
 	@Provides @Singleton
-	protected Session provideSession(RescueSession2 session, ExecutorService executor) {
-		// The public Session wraps the singleton RescueSession2, so connect and disconnect run on
+	protected Session provideSession(StatefulSession session, ExecutorService executor) {
+		// The public Session wraps the singleton StatefulSession, so connect and disconnect run on
 		// the executor.
 		return new AsyncSession(session, executor);
 	}

@@ -16,16 +16,16 @@ class SerialScheduler implements Scheduler {
      * The head group is the running one, and only its first member by iteration order is started.
      * Groups are HashSets, so "first" is not insertion order.
      */
-    final Queue<Set<Task3>> groups = new LinkedList<>();
+    final Queue<Set<PermissionTask>> groups = new LinkedList<>();
 
     @Override
-    public void schedule(Task3 task) {
+    public void schedule(PermissionTask task) {
         if (task.isCompleted()) return;
 
         boolean matched = false;
 
-        for (Set<Task3> group : groups) {
-            final Task3 first = group.iterator().next();
+        for (Set<PermissionTask> group : groups) {
+            final PermissionTask first = group.iterator().next();
             // Conflict is tested only against each group's first member. A task joins the first
             // group that conflicts with it.
             if (first.conflictsWith(task)) {
@@ -36,7 +36,7 @@ class SerialScheduler implements Scheduler {
         }
 
         if (!matched) {
-            final Set<Task3> group = new HashSet<>();
+            final Set<PermissionTask> group = new HashSet<>();
             group.add(task);
             final boolean wasEmpty = groups.isEmpty(); // Start new only if previously the list was empty
             groups.add(group);
@@ -52,11 +52,11 @@ class SerialScheduler implements Scheduler {
     }
 
     @Override
-    public void onCompleted(Task3 task) {
+    public void onCompleted(PermissionTask task) {
         // Removes the head group whichever task completed; an empty queue throws
         // NoSuchElementException. The other members waited for it: they are scheduled again, and
         // schedule skips those that completed meanwhile (and starts one if the queue is idle).
-        Set<Task3> finished = groups.remove();
+        Set<PermissionTask> finished = groups.remove();
         boolean idle = groups.isEmpty();
         Stream.of(finished)
                 // Skip the completed task
@@ -66,7 +66,7 @@ class SerialScheduler implements Scheduler {
         if (!idle) startFirst();
     }
 
-    private static boolean isDifferent(Task3 task, Task3 g) {
+    private static boolean isDifferent(PermissionTask task, PermissionTask g) {
         return task != g;
     }
 }

@@ -15,7 +15,7 @@ public class ServiceModule extends AbstractModule {
 		bind(SocketChannelFactory.class).to(SocketChannelFactoryImpl.class);
 		bind(PacketHandler.class).annotatedWith(NullSink.NullSinkBinding.class).to(NullSink.class);
 		bind(Sleeper.class).to(ThreadSleeper.class);
-		bind(HeartbeatScheduler2.class).to(ScheduledHeartbeatScheduler.class);
+		bind(HeartbeatTimer.class).to(ScheduledHeartbeatScheduler.class);
 
 		install(new FactoryModuleBuilder().
 				build(StreamSender.StreamSenderFactory.class));

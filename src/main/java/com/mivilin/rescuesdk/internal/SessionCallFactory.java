@@ -3,9 +3,9 @@ package com.mivilin.rescuesdk.internal;
 import retrofit2.Call;
 
 public class SessionCallFactory {
-    private SessionApi2 sessionApi;
+    private InitSessionApi sessionApi;
 
-    public SessionCallFactory(SessionApi2 sessionApi) {
+    public SessionCallFactory(InitSessionApi sessionApi) {
         this.sessionApi = sessionApi;
     }
 

@@ -17,14 +17,14 @@ final class SessionDisconnectHandler implements SessionState {
     
     private StreamParams connection;
 
-    private final RescueSession2 session;
+    private final StatefulSession session;
     private final FrameStorage context;
     private final GuestSession state;
     private final EventDispatcher eventBus;
     private final List<Disconnectable> disconnectables;
     private final Executor executor;
 
-    public SessionDisconnectHandler(RescueSession2 session, FrameStorage context, GuestSession theSession, EventDispatcher eventBus, 
+    public SessionDisconnectHandler(StatefulSession session, FrameStorage context, GuestSession theSession, EventDispatcher eventBus, 
             List<Disconnectable> disconnectables, Executor executor) {
         this.session = session;
         this.context = context;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class SessionFactoryImpl implements SessionFactory2 {
+public class SessionFactoryImpl implements StreamingSessionFactory {
 
     private final EventDispatcher eventDispatcher;
 
@@ -41,7 +41,7 @@ public class SessionFactoryImpl implements SessionFactory2 {
     @Override
     public StreamingController createSession(
             SocketChannel connection,
-            StreamingSession2 type,
+            StreamingSessionType type,
             boolean pauseOnStart) throws RescueSdkException
     {
         // The parser wraps the session's handlers and is added to the pipeline before the

@@ -4,7 +4,7 @@ import com.mivilin.rescuesdk.api.session.Session;
 import com.mivilin.rescuesdk.api.session.event.ConnectionStateEvent;
 
 /**
- * Carries new session details; RescueSession2 stores them as its sessionInfo.
+ * Carries new session details; StatefulSession stores them as its sessionInfo.
  */
 public class SessionInfoEvent extends ConnectionStateEvent {
 

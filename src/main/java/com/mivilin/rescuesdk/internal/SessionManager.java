@@ -28,7 +28,7 @@ public class SessionManager implements Disconnectable.DisconnectListener, Reconn
   private final InternalSession context;
   private final EventDispatcher eventDispatcher;
   private final ConnectionService connection;
-  private HeartbeatScheduler2 messageRouter;
+  private HeartbeatTimer messageRouter;
   private final PayloadHandler payloadHandler;
   /**
    * Starts as a NullObjectFactory proxy and is replaced in startSession, so teardown and hold
@@ -41,7 +41,7 @@ public class SessionManager implements Disconnectable.DisconnectListener, Reconn
   private ReconnectListener activeSession;
 
   @Inject
-  public SessionManager(InternalSession context, EventDispatcher eventDispatcher, ConnectionService connection, HeartbeatScheduler2 messageRouter, PayloadHandler payloadHandler, ReconnectScheduler reconnectScheduler, Reconnector.ReconnectorFactory reconnectorFactory, Executor executor) {
+  public SessionManager(InternalSession context, EventDispatcher eventDispatcher, ConnectionService connection, HeartbeatTimer messageRouter, PayloadHandler payloadHandler, ReconnectScheduler reconnectScheduler, Reconnector.ReconnectorFactory reconnectorFactory, Executor executor) {
     this.context = context;
     this.eventDispatcher = eventDispatcher;
     this.connection = connection;

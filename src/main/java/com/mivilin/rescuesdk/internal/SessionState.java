@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import com.mivilin.rescuesdk.internal.session.SessionConfigInternal;
 
 /**
- * One session phase; RescueSession2 forwards commands to it.
+ * One session phase; StatefulSession forwards commands to it.
  */
 public interface SessionState {
 
@@ -12,7 +12,7 @@ public interface SessionState {
     void setSessionInfo(SessionDetails info);
 
     /**
-     * Null means no work on entry; otherwise RescueSession2 runs it on its executor.
+     * Null means no work on entry; otherwise StatefulSession runs it on its executor.
      */
     Runnable getEntryTask();
 

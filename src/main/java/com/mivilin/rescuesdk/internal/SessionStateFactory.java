@@ -6,6 +6,6 @@ package com.mivilin.rescuesdk.internal;
  */
 public interface SessionStateFactory {
 
-    SessionState create(RescueSession2 session, SessionDetails sessionInfo);
+    SessionState create(StatefulSession session, SessionDetails sessionInfo);
 
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.Executor;
  * Handles a single special permission that is granted on a system settings screen. It opens that
  * screen through an activity and rechecks the grant once a result comes back.
  */
-public class SpecialPermissionTask implements Task3 {
+public class SpecialPermissionTask implements PermissionTask {
 	public static final String REQUEST_CODE_EXTRA = "ARG_REQUESTCODE";
 	/**
 	 * The low 16 bits of the class hash, in 0..65535 like the plain request task's code. The two
@@ -40,12 +40,12 @@ public class SpecialPermissionTask implements Task3 {
 	private final String settingsAction;
 	private final SpecialPermissionChecker checker;
 	private final PermissionCallback callback;
-	private final Task3.Completion listener;
+	private final PermissionTask.Completion listener;
 
 	public SpecialPermissionTask(Context context, EventDispatcher eventDispatcher,
 								 @InternalBinding Executor executor, String permission,
 								 String settingsAction, SpecialPermissionChecker checker,
-								 PermissionCallback callback, Task3.Completion listener) {
+								 PermissionCallback callback, PermissionTask.Completion listener) {
 		this.context = context;
 		this.eventDispatcher = eventDispatcher;
 		this.executor = executor;
@@ -127,7 +127,7 @@ public class SpecialPermissionTask implements Task3 {
 	}
 
 	@Override
-	public boolean conflictsWith(Task3 job) {
+	public boolean conflictsWith(PermissionTask job) {
 		if (!(job instanceof SpecialPermissionTask)) {
 			return false;
 		}
@@ -141,7 +141,7 @@ public class SpecialPermissionTask implements Task3 {
 	 * Chooses the settings-screen path for WRITE_SETTINGS and SYSTEM_ALERT_WINDOW, mapping each
 	 * one to its settings action and its grant checker.
 	 */
-	public static class SpecialPermissionTaskFactory implements Task3.Factory {
+	public static class SpecialPermissionTaskFactory implements PermissionTask.Factory {
 
 		private static final Set<String> SPECIAL_PERMISSIONS = new HashSet<>();
 		private static final Map<String, String> SETTINGS_ACTIONS;
@@ -206,8 +206,8 @@ public class SpecialPermissionTask implements Task3 {
 		}
 
 		@Override
-		public Task3 create(Context context, EventDispatcher eventDispatcher, @InternalBinding Executor executor,
-						   List<String> permissions, PermissionCallback callback, Task3.Completion listener) {
+		public PermissionTask create(Context context, EventDispatcher eventDispatcher, @InternalBinding Executor executor,
+						   List<String> permissions, PermissionCallback callback, PermissionTask.Completion listener) {
 			/* Mivel a speciális engedélyeket egyesével kezeljük, ezért csak az első elemet
 			 * dolgozzuk fel a listából.
 			 */

@@ -12,7 +12,7 @@ public class StreamResponseWriter implements ResponseWriter {
     }
 
     @Override
-    public void writeResponse(ResponseBody2 response) throws IOException {
+    public void writeResponse(WritableResponse response) throws IOException {
         OutputStreamWriter outputStreamWriter = connection.getWriter();
         response.writeTo(outputStreamWriter);
         outputStreamWriter.flush();

@@ -26,7 +26,7 @@ public class StreamSender implements DeferredRunner.Listener {
     private final String name;
     private final AtomicBoolean stopped;
     private final OutputStream output;
-    private final HeartbeatScheduler2 pipeline;
+    private final HeartbeatTimer pipeline;
     private final Sleeper progressListener;
     private final TerminationListener terminationListener;
 
@@ -34,7 +34,7 @@ public class StreamSender implements DeferredRunner.Listener {
         StreamSender create(
                 AtomicBoolean stopped,
                 OutputStream output,
-                HeartbeatScheduler2 pipeline,
+                HeartbeatTimer pipeline,
                 TerminationListener terminationListener,
                 String namePrefix);
     }
@@ -44,7 +44,7 @@ public class StreamSender implements DeferredRunner.Listener {
             Sleeper progressListener,
             @Assisted AtomicBoolean stopped,
             @Assisted OutputStream output,
-            @Assisted HeartbeatScheduler2 pipeline,
+            @Assisted HeartbeatTimer pipeline,
             @Assisted TerminationListener terminationListener,
             @Assisted String namePrefix) {
 

@@ -17,13 +17,13 @@ import java.util.concurrent.ExecutorService;
  * Supplies streaming parts: camera events, a permission requester that always grants, an empty
  * pipeline, screen and whiteboard streams.
  */
-public class StreamingFeatureProvider implements StreamingSession2 {
+public class StreamingFeatureProvider implements StreamingSessionType {
 
     /**
      * Shared by createSender and createHandlers. createHandlers returns this list itself, so later
      * additions show through.
      */
-    private List<PacketHandler2> streams = new ArrayList<>();
+    private List<ParsedPacketHandler> streams = new ArrayList<>();
     private final ProtocolFactory screenAccess;
     private final ScreenCaptureFactory captureFactory;
     private final OptionsNegotiator config;
@@ -95,7 +95,7 @@ public class StreamingFeatureProvider implements StreamingSession2 {
     }
 
     @Override
-    public List<PacketHandler2> createHandlers() throws RescueSdkException {
+    public List<ParsedPacketHandler> createHandlers() throws RescueSdkException {
         Whiteboard whiteboard = permissionProvider.get();
         // The provider may return null; then no whiteboard stream is added.
         if (whiteboard != null) {
@@ -104,7 +104,7 @@ public class StreamingFeatureProvider implements StreamingSession2 {
         return streams;
     }
 
-    protected void addStream(PacketHandler2 streamer) {
+    protected void addStream(ParsedPacketHandler streamer) {
         streams.add(streamer);
     }
 

@@ -34,7 +34,7 @@ public class SystemInfoProvider implements ActionProvider {
      */
     @Override
     public ActionResult createResult() {
-        SessionConfig2 sessionConfig2 = new SessionConfig2();
+        SystemInfoReport sessionConfig2 = new SystemInfoReport();
         sessionConfig2.setOptions(OsInfo.fromDeviceInfo(hardwareInfo, this.settings));
         sessionConfig2.setTransport(new RootedDeviceInfo().populateRooted(hardwareInfo));
         sessionConfig2.setStorage(new MemoryInfo().applyMemoryStats(hardwareInfo.getMemoryInfo()));
@@ -47,7 +47,7 @@ public class SystemInfoProvider implements ActionProvider {
         } catch (IOException e) {
             logger.error("failed to read storage list");
         }
-        sessionConfig2.setScreen(ScreenSettings2.parse(osInfo));
+        sessionConfig2.setScreen(ScreenSettingsInfo.parse(osInfo));
         sessionConfig2.setNetwork(new LineInfo().applySource(networkInfo));
         return sessionConfig2;
     }

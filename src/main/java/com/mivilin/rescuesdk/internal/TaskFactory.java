@@ -12,7 +12,7 @@ public class TaskFactory implements SessionStateFactory {
     }
 
     @Override
-    public SessionState create(RescueSession2 session, SessionDetails sessionDetails) {
+    public SessionState create(StatefulSession session, SessionDetails sessionDetails) {
         return new TechSessionTask(session, sessionDetails, listener, session.getInternalEventBus());
     }
 }

@@ -4,13 +4,13 @@ import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
 class TechSessionTask extends BaseSessionState {
 
-  private final RescueSession2 session;
+  private final StatefulSession session;
   private final SessionDetails sessionDetails;
   private final EventDispatcher eventDispatcher;
   private RescueEventListener listener;
 
 
-  public TechSessionTask(RescueSession2 session, SessionDetails sessionDetails, RescueEventListener listener, EventDispatcher eventDispatcher) {
+  public TechSessionTask(StatefulSession session, SessionDetails sessionDetails, RescueEventListener listener, EventDispatcher eventDispatcher) {
     this.session = session;
     this.sessionDetails = sessionDetails;
     this.eventDispatcher = eventDispatcher;

@@ -4,13 +4,13 @@ package com.mivilin.rescuesdk.internal;
  * Link in a packet-handler chain: mouse packets are rebuilt with coordinates scaled by the
  * QualityListener, and other packets pass to next unchanged.
  */
-public class TouchCoordinateMapper implements PacketHandler2 {
+public class TouchCoordinateMapper implements ParsedPacketHandler {
 
     private final QualityListener coordinateMapper;
-    private final PacketHandler2 next;
+    private final ParsedPacketHandler next;
 
     public TouchCoordinateMapper(QualityListener coordinateMapper,
-                                 PacketHandler2 next) {
+                                 ParsedPacketHandler next) {
         this.coordinateMapper = coordinateMapper;
         this.next = next;
     }

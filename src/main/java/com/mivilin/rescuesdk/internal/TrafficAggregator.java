@@ -19,13 +19,13 @@ public class TrafficAggregator implements RescueSession {
 	 * traffic still counts. Example: a closed child with 100 sent and an open one with 20 give
 	 * 120.
 	 */
-	@Override public synchronized TrafficStats2 getChannel() {
+	@Override public synchronized TrafficSnapshot getChannel() {
 		long sent = 0;
 		long received = 0;
 		Iterator<RescueSession> it = children.iterator();
 		while(it.hasNext()) {
 			RescueSession child = it.next();
-			TrafficStats2 s = child.getChannel();
+			TrafficSnapshot s = child.getChannel();
 			if (child.isClosed()) {
 				closedSent += s.getTransmitted();
 				closedReceived += s.getReceived();
@@ -37,7 +37,7 @@ public class TrafficAggregator implements RescueSession {
 		}
 		sent += closedSent;
 		received += closedReceived;
-		return new TrafficStats2(sent, received);
+		return new TrafficSnapshot(sent, received);
 	}
 
 	@Override public boolean isClosed() {

@@ -4,9 +4,9 @@ import java.util.Locale;
 
 public final class TrafficStats implements ProtocolMessage {
 
-	private final TrafficStats2 counters;
+	private final TrafficSnapshot counters;
 
-	public TrafficStats(TrafficStats2 counters) {
+	public TrafficStats(TrafficSnapshot counters) {
 		this.counters = counters;
 	}
 

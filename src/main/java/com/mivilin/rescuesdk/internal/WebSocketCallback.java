@@ -5,7 +5,7 @@ package com.mivilin.rescuesdk.internal;
  */
 public interface WebSocketCallback {
 
-  void onOpen(WebSocket2 ws);
+  void onOpen(BinaryWebSocket ws);
 
   void onFailure(Throwable t);
 }

@@ -1,12 +1,12 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * Forwards every WebSocket2 call to the wrapped socket. isOpen is left to subclasses.
+ * Forwards every BinaryWebSocket call to the wrapped socket. isOpen is left to subclasses.
  */
-public abstract class WebSocketDelegate implements WebSocket2 {
-  protected final WebSocket2 delegate;
+public abstract class WebSocketDelegate implements BinaryWebSocket {
+  protected final BinaryWebSocket delegate;
 
-  public WebSocketDelegate(WebSocket2 delegate) {
+  public WebSocketDelegate(BinaryWebSocket delegate) {
     this.delegate = delegate;
   }
 
@@ -22,7 +22,7 @@ public abstract class WebSocketDelegate implements WebSocket2 {
   }
 
   @Override
-  public void setDataListener(DataListener2 listener) {
+  public void setDataListener(WebSocketDataListener listener) {
     delegate.setDataListener(listener);
   }
 

@@ -12,7 +12,7 @@ import org.slf4j.Logger;
  * Turns session commands and remote mouse events into whiteboard calls. Laser pointer mode and
  * draw mode exclude each other.
  */
-public class WhiteboardInputHandler implements PacketHandler2 {
+public class WhiteboardInputHandler implements ParsedPacketHandler {
 
     private final Logger logger = InternalLoggerFactory.getLogger(getClass());
 

@@ -9,7 +9,7 @@ import com.mivilin.rescuesdk.api.streaming.event.StreamingStoppedEvent;
  * removes one, 0x143 transforms one, and session value 30 clears the board, as it does on the
  * screen. The board is cleared when streaming stops.
  */
-public class WhiteboardStreamer implements PacketHandler2 {
+public class WhiteboardStreamer implements ParsedPacketHandler {
     private static final int CLEAR = 30;
     private final EventDispatcher eventDispatcher;
     private final Whiteboard whiteboard;

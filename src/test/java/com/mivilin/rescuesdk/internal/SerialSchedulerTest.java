@@ -12,10 +12,10 @@ public class SerialSchedulerTest {
 
     private final List<String> started = new ArrayList<>();
 
-    private Task3 capture(String name) {
-        return new Task3() {
+    private PermissionTask capture(String name) {
+        return new PermissionTask() {
             @Override
-            public boolean conflictsWith(Task3 other) {
+            public boolean conflictsWith(PermissionTask other) {
                 return true;
             }
 
@@ -34,7 +34,7 @@ public class SerialSchedulerTest {
     @Test
     public void aSecondConflictingRequestStartsWhenTheFirstCompletes() {
         SerialScheduler scheduler = new SerialScheduler();
-        Task3 first = capture("first");
+        PermissionTask first = capture("first");
         scheduler.schedule(first);
         scheduler.schedule(capture("second"));
         assertEquals(List.of("first"), started);

@@ -43,12 +43,12 @@ import com.mivilin.rescuesdk.internal.IncomingMessageDispatcher;
 import com.mivilin.rescuesdk.internal.JsonEnricher;
 import com.mivilin.rescuesdk.internal.LifecycleProducers;
 import com.mivilin.rescuesdk.internal.MainThreadBlurTarget;
-import com.mivilin.rescuesdk.internal.MediaClientLibFactory2;
+import com.mivilin.rescuesdk.internal.MediaClientLibCreator;
 import com.mivilin.rescuesdk.internal.MediaClientLibPoolFactory;
 import com.mivilin.rescuesdk.internal.MediaLibFactory;
 import com.mivilin.rescuesdk.internal.MediaSessionController;
 import com.mivilin.rescuesdk.internal.MediaSessionEventBridge;
-import com.mivilin.rescuesdk.internal.MessageParser2;
+import com.mivilin.rescuesdk.internal.ByteArrayMessageParser;
 import com.mivilin.rescuesdk.internal.MessageReceiver;
 import com.mivilin.rescuesdk.internal.MessageSender;
 import com.mivilin.rescuesdk.internal.MessagePacket;
@@ -77,7 +77,7 @@ import com.mivilin.rescuesdk.internal.RescueSessionController;
 import com.mivilin.rescuesdk.internal.Pipeline;
 import com.mivilin.rescuesdk.internal.BlurController;
 import com.mivilin.rescuesdk.internal.MessageFactories;
-import com.mivilin.rescuesdk.internal.StreamingSession2;
+import com.mivilin.rescuesdk.internal.StreamingSessionType;
 import com.mivilin.rescuesdk.internal.DisplaySessionControl;
 import com.mivilin.rescuesdk.internal.StreamingStateController;
 import com.mivilin.rescuesdk.internal.StreamingStateListener;
@@ -85,7 +85,7 @@ import com.mivilin.rescuesdk.internal.CameraStreamingListener;
 import com.mivilin.rescuesdk.internal.SupportedOptions;
 import com.mivilin.rescuesdk.internal.Base64Decoder;
 import com.mivilin.rescuesdk.internal.StringDecoder;
-import com.mivilin.rescuesdk.internal.FlatBufferMessageParser2;
+import com.mivilin.rescuesdk.internal.FlatBufferByteArrayMessageParser;
 import com.mivilin.rescuesdk.internal.ColorSettingsReader;
 import com.mivilin.rescuesdk.internal.VideoStreamFreezer;
 import com.mivilin.rescuesdk.internal.CameraFormatSelector;
@@ -118,7 +118,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
      */
     static Executor mediaLibSingleThreadedExecutor = Executors.newSingleThreadExecutor();
     /**
-     * Qualifier for the MediaClientLibFactory2 that calls MediaClientLibFactory.create directly,
+     * Qualifier for the MediaClientLibCreator that calls MediaClientLibFactory.create directly,
      * keeping it apart from the unqualified binding to MediaLibFactory.
      */
     public static final String RAW = "raw";
@@ -173,7 +173,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
          */
         @Provides
         protected DrawingCommands provideWhiteboard2(Provider<CameraStreamingExtensionInternal> provider) {
-            return new LazyWhiteboard2Impl(provider);
+            return new LazyDrawingCommands(provider);
         }
 
         @ProvidesIntoSet
@@ -211,7 +211,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
             payloadVisitorFactories.addBinding().to(DrawingPayloadVisitor.DrawingPayloadVisitorFactory.class);
             payloadVisitorFactories.addBinding().to(FreezeStreamVisitor.Factory.class);
 
-            bind(MessageParser2.class).to(FlatBufferMessageParser2.class);
+            bind(ByteArrayMessageParser.class).to(FlatBufferByteArrayMessageParser.class);
             bind(StringDecoder.class).to(Base64Decoder.class);
             bind(DrawingParser.class).to(DrawingMessageHandler.class);
             bind(MessageReceiver.class).to(IncomingMessageDispatcher.class);
@@ -265,7 +265,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
 
         @Provides
         @Named(RAW)
-        public MediaClientLibFactory2 provideMediaClientLibFactory(final Context context){
+        public MediaClientLibCreator provideMediaClientLibFactory(final Context context){
             // MediaClientLibFactory.create runs each time the returned factory is called, not when
             // this provider runs.
             return () -> MediaClientLibFactory.create(context);
@@ -288,9 +288,9 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         @Provides
         @Singleton
         public ObjectPool<SessionController> provideMediaSessionMediatorHolder(SessionControllerProvider sessionController,
-                                                                               MediaClientLibFactory2 mediaClientLibFactory2) {
+                                                                               MediaClientLibCreator mediaClientLibFactory2) {
             // Two ref-counted levels share one executor. The inner pool creates media client
-            // libraries through the unqualified MediaClientLibFactory2, which resolves to
+            // libraries through the unqualified MediaClientLibCreator, which resolves to
             // MediaLibFactory. The outer holder wraps SessionLifecycle, which draws on that inner
             // pool.
             Executor executor = mediaLibSingleThreadedExecutor;
@@ -338,7 +338,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         }
 
         @Provides
-        public MediaClientLibFactory2 provideMediaClientLibFactory(MediaLibFactory mediaLibFactory) {
+        public MediaClientLibCreator provideMediaClientLibFactory(MediaLibFactory mediaLibFactory) {
             return mediaLibFactory;
         }
 
@@ -382,7 +382,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
 
         // Registers media streaming under the key MEDIA_STREAM; the key must be unique within this
         // map.
-        MapBinder.newMapBinder(binder(), String.class, StreamingSession2.class)
+        MapBinder.newMapBinder(binder(), String.class, StreamingSessionType.class)
                 .addBinding("MEDIA_STREAM").to(StreamingFeatureProvider.class);
 
         // Same DeviceInfoEntry map that ConnectedDeviceInfoModule adds L1Dashboard to; keys must

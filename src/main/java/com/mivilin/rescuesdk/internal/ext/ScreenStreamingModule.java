@@ -16,12 +16,12 @@ import com.mivilin.rescuesdk.internal.RemoteControlSession;
 import com.mivilin.rescuesdk.internal.RemoteOption;
 import com.mivilin.rescuesdk.internal.ScreenCapabilities;
 import com.mivilin.rescuesdk.internal.ScreenMonitorSession;
-import com.mivilin.rescuesdk.internal.StreamingSession2;
+import com.mivilin.rescuesdk.internal.StreamingSessionType;
 import com.mivilin.rescuesdk.internal.SupportedOptions;
 
 /**
  * Installs StreamingModule itself, so an injector must not also install a separate StreamingModule
- * instance. Otherwise its linked bindings, such as SessionFactory2, are bound twice and injector
+ * instance. Otherwise its linked bindings, such as StreamingSessionFactory, are bound twice and injector
  * creation fails.
  */
 public class ScreenStreamingModule extends AbstractModule {
@@ -86,7 +86,7 @@ public class ScreenStreamingModule extends AbstractModule {
 
         // Session implementations are found by these exact string keys, so a requested type must
         // match "VIEW" or "RC" exactly, case included.
-        MapBinder<String, StreamingSession2> requestedType = MapBinder.newMapBinder(binder(), String.class, StreamingSession2.class);
+        MapBinder<String, StreamingSessionType> requestedType = MapBinder.newMapBinder(binder(), String.class, StreamingSessionType.class);
         requestedType.addBinding("VIEW").to(ScreenMonitorSession.class);
         requestedType.addBinding("RC").to(RemoteControlSession.class);
 

@@ -19,7 +19,7 @@ import com.mivilin.rescuesdk.internal.PauseStateTracker;
 import com.mivilin.rescuesdk.internal.PingMessage;
 import com.mivilin.rescuesdk.internal.RemoteControlChannel;
 import com.mivilin.rescuesdk.internal.RemoteControlPacketParser;
-import com.mivilin.rescuesdk.internal.SessionFactory2;
+import com.mivilin.rescuesdk.internal.StreamingSessionFactory;
 import com.mivilin.rescuesdk.internal.SessionFactoryImpl;
 import com.mivilin.rescuesdk.internal.SessionValuePacket;
 import com.mivilin.rescuesdk.internal.SocketHandler;
@@ -37,7 +37,7 @@ public class StreamingModule extends AbstractModule {
         // no hand-written factory class is bound.
         install(new FactoryModuleBuilder().build(RemoteControlPacketParser.Factory.class));
 
-        bind(SessionFactory2.class).to(SessionFactoryImpl.class);
+        bind(StreamingSessionFactory.class).to(SessionFactoryImpl.class);
         // Explicit binding, so the injector knows PauseStateTracker from creation rather than only
         // when it is first requested.
         bind(PauseStateTracker.class);

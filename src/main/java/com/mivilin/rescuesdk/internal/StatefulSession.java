@@ -21,7 +21,7 @@ import org.slf4j.Logger;
  * Session facade that forwards commands to its current SessionState and republishes internal bus
  * events as public ones.
  */
-public class RescueSession2 implements InternalSession {
+public class StatefulSession implements InternalSession {
 
     private final TrafficAggregator context;
     private final Map<Class, Object> extensions;
@@ -36,7 +36,7 @@ public class RescueSession2 implements InternalSession {
     private SessionState state;
 
     @Inject
-    RescueSession2(final EventDispatcher eventBus,
+    StatefulSession(final EventDispatcher eventBus,
                    final @SecondaryEventBus EventDispatcher secondaryBus,
                    ExecutorService executor,
                    TrafficAggregator context,
@@ -63,7 +63,7 @@ public class RescueSession2 implements InternalSession {
     }
 
     @Override
-    public TrafficStats2 getNetwork() {
+    public TrafficSnapshot getNetwork() {
         return context.getChannel();
     }
 
@@ -116,7 +116,7 @@ public class RescueSession2 implements InternalSession {
     }
 
     @Subscribe
-    public void onTechnicianWaiting(ConnectedEvent2 event) {
+    public void onTechnicianWaiting(GatewayConnectedEvent event) {
         internalEventBus.dispatch(new WaitingForTechnicianEvent(this));
     }
 

@@ -5,12 +5,12 @@ package com.mivilin.rescuesdk.internal;
  * until their setter runs, and setSteps keeps the caller's array itself.
  */
 @DeviceInfoMarker
-public class SessionConfig2 extends ActionResult {
+public class SystemInfoReport extends ActionResult {
     OsInfo options;
     RootedDeviceInfo transport;
     MemoryInfo storage;
     StorageVolumeInfo[] steps;
-    ScreenSettings2 screen;
+    ScreenSettingsInfo screen;
     LineInfo network;
 
     public void setOptions(OsInfo options) {
@@ -29,7 +29,7 @@ public class SessionConfig2 extends ActionResult {
         this.steps = steps;
     }
 
-    public void setScreen(ScreenSettings2 screen) {
+    public void setScreen(ScreenSettingsInfo screen) {
         this.screen = screen;
     }
 

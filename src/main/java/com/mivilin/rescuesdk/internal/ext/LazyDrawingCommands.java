@@ -8,10 +8,10 @@ import com.mivilin.rescuesdk.internal.Renderable;
  * Provides delayed access to the CameraStreamingExtension drawing canvas:
  * the extension is only looked up when a drawing, removal or transform is requested.
  */
-public class LazyWhiteboard2Impl implements DrawingCommands {
+public class LazyDrawingCommands implements DrawingCommands {
     private Provider<CameraStreamingExtensionInternal> extension;
 
-    public LazyWhiteboard2Impl(Provider<CameraStreamingExtensionInternal> extension) {
+    public LazyDrawingCommands(Provider<CameraStreamingExtensionInternal> extension) {
         this.extension = extension;
     }
 

@@ -12,20 +12,20 @@ import java.util.concurrent.Executor;
  * A scheduler starts the task, and the task reports its end through Completion so the next queued
  * task can start.
  */
-public interface Task3 {
+public interface PermissionTask {
     /** Create an instance of a task */
     public interface Factory {
-        Task3 create(Context context, EventDispatcher dispatcher, @InternalBinding Executor executor, List<String> permissions, PermissionCallback permissionCallback, Completion completion);
+        PermissionTask create(Context context, EventDispatcher dispatcher, @InternalBinding Executor executor, List<String> permissions, PermissionCallback permissionCallback, Completion completion);
         boolean supports(Set<String> availableTasks);
     }
 
     public interface Completion {
         /** Called when the task terminates */
-        void onCompleted(Task3 task);
+        void onCompleted(PermissionTask task);
     }
 
     /** Tests whether the task conflicts with an other task */
-    boolean conflictsWith(Task3 other);
+    boolean conflictsWith(PermissionTask other);
 
     /**
      * SerialScheduler ignores a task that already reports completed when it is scheduled.

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Various utility methods for byte array processing.
  *
  */
-public final class ByteUtils2 {
+public final class ConversionUtils {
 
     private static final long FILETIME_EPOCH_OFFSET = 116444736000000000L;
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Makes the parts of one session type. SessionFactoryImpl calls each create method once per
  * session.
  */
-public interface StreamingSession2 {
+public interface StreamingSessionType {
 
     ScreenStreamer createSender(MessageSender sender) throws RescueSdkException;
 
@@ -16,7 +16,7 @@ public interface StreamingSession2 {
 
     List<PacketHandler> createPipeline();
 
-    List<PacketHandler2> createHandlers() throws RescueSdkException;
+    List<ParsedPacketHandler> createHandlers() throws RescueSdkException;
 
     ConnectionNegotiator createInputHandler(SocketChannel connection);
 

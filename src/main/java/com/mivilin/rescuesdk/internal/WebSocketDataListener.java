@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * Receives each binary websocket message as a ByteBuffer.
  */
-public interface DataListener2 {
+public interface WebSocketDataListener {
 
   void onData(ByteBuffer data);
 }

@@ -6,7 +6,7 @@ import java.io.OutputStreamWriter;
 /**
  * Writes a response to the stream; the caller flushes it.
  */
-public interface ResponseBody2 {
+public interface WritableResponse {
 
     void writeTo(OutputStreamWriter outputStreamWriter) throws IOException;
 }

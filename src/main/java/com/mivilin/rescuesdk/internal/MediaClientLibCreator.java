@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import com.mivilin.mediaclientlibjava.MediaClientLib;
 
-public interface MediaClientLibFactory2 {
+public interface MediaClientLibCreator {
     /**
      * Builds a new MediaClientLib. MediaClientLibPoolFactory calls it on its executor.
      */

@@ -1,7 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 @DeviceInfoKey("SCREEN")
-public class ScreenSettings2 extends ActionResult {
+public class ScreenSettingsInfo extends ActionResult {
     public static enum AutoBrightness implements HasValue {
         ENABLED { @Override public String getValue() { return "Enabled"; } },
         DISABLED { @Override public String getValue() { return "Disabled"; } };
@@ -26,8 +26,8 @@ public class ScreenSettings2 extends ActionResult {
     /**
      * Copies only the auto-brightness flag and the screen-off timeout. The input must be non-null.
      */
-    public static ScreenSettings2 parse(ScreenSettings input) {
-        ScreenSettings2 proto = new ScreenSettings2();
+    public static ScreenSettingsInfo parse(ScreenSettings input) {
+        ScreenSettingsInfo proto = new ScreenSettingsInfo();
         proto.autoBrightness = AutoBrightness.from(input.isAutoBrightness());
         proto.timeout = input.getScreenOffTimeout();
         return proto;

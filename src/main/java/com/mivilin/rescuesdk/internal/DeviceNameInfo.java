@@ -1,7 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 @DeviceInfoKey("DEVICE")
-public class DeviceInfo2 extends ActionResult
+public class DeviceNameInfo extends ActionResult
 {
 	@DeviceInfoKey("MANUFACTURER")
 	String manufacturer;
@@ -9,9 +9,9 @@ public class DeviceInfo2 extends ActionResult
 	@DeviceInfoKey("MODEL")
 	String model;
 
-	public static DeviceInfo2 fromDeviceInfo(DeviceInfoSource deviceInfo)
+	public static DeviceNameInfo fromDeviceInfo(DeviceInfoSource deviceInfo)
 	{
-		DeviceInfo2 deviceInfo2 = new DeviceInfo2();
+		DeviceNameInfo deviceInfo2 = new DeviceNameInfo();
 		// The device name is stored as manufacturer. Model is always empty.
 		deviceInfo2.manufacturer = deviceInfo.getDeviceName();
 		deviceInfo2.model = "";

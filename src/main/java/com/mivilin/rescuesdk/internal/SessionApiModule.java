@@ -7,7 +7,7 @@ import retrofit2.Converter;
 /**
  * Guice bindings for the session API, the request converter and the handler for error responses.
  */
-public class SessionModule2 extends AbstractModule {
+public class SessionApiModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(SessionApi.class).to(SessionApiImpl.class);

@@ -1,11 +1,11 @@
 package com.mivilin.rescuesdk.internal;
 
-public interface SessionFactory2 {
+public interface StreamingSessionFactory {
 
     /**
      * With pauseOnStart set, the session pauses as soon as streaming has started.
      */
-    StreamingController createSession(SocketChannel connection, StreamingSession2 type,
+    StreamingController createSession(SocketChannel connection, StreamingSessionType type,
                                       boolean pauseOnStart) throws RescueSdkException;
 
 }

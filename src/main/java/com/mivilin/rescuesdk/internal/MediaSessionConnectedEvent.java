@@ -3,5 +3,5 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Marker event with no fields; handlers tell it apart by its class.
  */
-public class StatusEvent2 extends InternalEvent2 {
+public class MediaSessionConnectedEvent extends MediaSessionStateEvent {
 }

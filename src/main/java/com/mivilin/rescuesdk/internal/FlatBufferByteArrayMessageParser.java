@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import rescueProtocol.Message;
 
-public class FlatBufferMessageParser2 implements MessageParser2 {
+public class FlatBufferByteArrayMessageParser implements ByteArrayMessageParser {
 
     @Override
     public Message parse(byte[] binary) {

@@ -5,5 +5,5 @@ import com.mivilin.rescuesdk.api.event.Event;
 /**
  * Common base type for internal events, so they can be handled as one group.
  */
-public class InternalEvent2 extends Event {
+public class MediaSessionStateEvent extends Event {
 }

@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-public interface PacketHandler2 {
+public interface ParsedPacketHandler {
 
     /**
      * Returns true when it took the packet; the parser stops at the first true.

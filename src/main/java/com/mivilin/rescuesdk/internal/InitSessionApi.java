@@ -10,7 +10,7 @@ import retrofit2.http.POST;
  * Retrofit endpoints that start a session, sending the app id and the API key as headers. Each
  * one posts its request object as a JSON body and expects SessionDetails back as JSON.
  */
-public interface SessionApi2 {
+public interface InitSessionApi {
 
     @POST("Applet/api/Sessions/v1/InitChannelIdSession")
     @Headers({"Accept:application/json", "Content-Type:application/json"})

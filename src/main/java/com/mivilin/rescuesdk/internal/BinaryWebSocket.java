@@ -3,13 +3,13 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Binary websocket: connect to a URI, send bytes, receive through a listener.
  */
-public interface WebSocket2 {
+public interface BinaryWebSocket {
 
   void connect(String uri, final WebSocketCallback callback);
 
   void send(byte[] message);
 
-  void setDataListener(DataListener2 listener);
+  void setDataListener(WebSocketDataListener listener);
 
   void close();
 
@@ -17,6 +17,6 @@ public interface WebSocket2 {
 
 
   public interface Factory {
-    WebSocket2 createSocket();
+    BinaryWebSocket createSocket();
   }
 }

@@ -3,13 +3,13 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Immutable text message whose type is derived once, from the text prefix.
  */
-final public class Message2 {
+final public class GatewayMessage {
 
     final private String text;
 
     private final MessageType type;
 
-    public Message2(String text) {
+    public GatewayMessage(String text) {
         this.text = text;
         type = parseType(text);
     }
@@ -50,9 +50,9 @@ final public class Message2 {
             return true;
         if (obj == null)
             return false;
-        if (!(obj instanceof Message2))
+        if (!(obj instanceof GatewayMessage))
             return false;
-        Message2 other = (Message2) obj;
+        GatewayMessage other = (GatewayMessage) obj;
         if (text == null) {
             if (other.text != null)
                 return false;

@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 /**
  * Immutable pair of transmitted and received counts. Equality and hash use both fields.
  */
-public final class TrafficStats2 {
+public final class TrafficSnapshot {
 
     private final long transmitted;
     private final long received;
@@ -16,7 +16,7 @@ public final class TrafficStats2 {
         return transmitted;
     }
     
-    public TrafficStats2(long transmitted, long received) {
+    public TrafficSnapshot(long transmitted, long received) {
         this.transmitted = transmitted;
         this.received = received;
     }
@@ -45,7 +45,7 @@ public final class TrafficStats2 {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        TrafficStats2 other = (TrafficStats2) obj;
+        TrafficSnapshot other = (TrafficSnapshot) obj;
         if (received != other.received) {
             return false;
         }

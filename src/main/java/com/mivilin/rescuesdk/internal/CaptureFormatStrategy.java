@@ -8,7 +8,7 @@ import org.webrtc_lmi.CameraEnumerationAndroid;
  * Chooses the format to use when the capture is started.
  *
  */
-public interface CameraFormatSelector2 {
+public interface CaptureFormatStrategy {
 
     /**
      * Select the {@link org.webrtc_lmi.CameraEnumerationAndroid.CaptureFormat} to be used when capturing.

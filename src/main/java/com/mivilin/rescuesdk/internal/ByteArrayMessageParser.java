@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import rescueProtocol.Message;
 
-public interface MessageParser2 {
+public interface ByteArrayMessageParser {
 
     /**
      * Parses raw bytes into a protocol Message.

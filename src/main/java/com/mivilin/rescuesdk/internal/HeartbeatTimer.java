@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.concurrent.TimeUnit;
 
-public interface HeartbeatScheduler2 {
+public interface HeartbeatTimer {
     /**
      * Heartbeat period of 5 seconds. Interface fields are static and final.
      */

@@ -11,7 +11,7 @@ import com.mivilin.rescuesdk.internal.eventbus.otto.Bus;
  * Ensures that all dispatch requests are marshalled through the main thread, when going through
  * to the otto event bus.
  */
-public class MainThreadDispatcher2 implements EventDispatcher {
+public class MainThreadBusDispatcher implements EventDispatcher {
     private Bus bus;
     /**
      * Bound to the main looper, so every bus call runs on the main thread whatever thread called
@@ -19,11 +19,11 @@ public class MainThreadDispatcher2 implements EventDispatcher {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public MainThreadDispatcher2(Bus bus) {
+    public MainThreadBusDispatcher(Bus bus) {
         this.bus = bus;
     }
 
-    public MainThreadDispatcher2(String defaultIdentifier) {
+    public MainThreadBusDispatcher(String defaultIdentifier) {
         this.bus = new Bus(defaultIdentifier);
     }
 

@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 /**
  * The task to perform with action.
  */
-public interface Task2 {
+public interface ChatAction {
 
     /**
      * ChatActionHandler runs this on its executor through a method reference.
