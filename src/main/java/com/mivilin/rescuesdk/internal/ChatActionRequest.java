@@ -115,7 +115,7 @@ final public class ChatActionRequest implements ProtocolMessage {
             final String headerLine = message.getHeaderLine();
             final int id = parseId(headerLine);
             final String type = parseType(headerLine);
-            return new ChatActionRequest(id, type, message.getData2());
+            return new ChatActionRequest(id, type, message.getData());
         }
 
         /**

@@ -28,7 +28,7 @@ public class ChatMessage implements MessageContainer {
     public static class ChatMessageFactory extends TaggedMessageConverter<ChatMessage> {
         @Override
         protected ProtocolMessage convert(TaggedMessage<ChatMessage> message) {
-            return new ChatMessage(message.getData2());
+            return new ChatMessage(message.getData());
         }
 
         @Override

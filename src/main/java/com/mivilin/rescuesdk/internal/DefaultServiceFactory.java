@@ -44,7 +44,7 @@ public class DefaultServiceFactory extends AbstractPlatform implements ViewProvi
             @Override
             @SuppressWarnings("unchecked")
             public List<View> getViews() {
-                Object views = getViews2();
+                Object views = readRawViews();
                 return views instanceof List ? new ArrayList<>((List<View>) views) : Collections.<View>emptyList();
             }
         };

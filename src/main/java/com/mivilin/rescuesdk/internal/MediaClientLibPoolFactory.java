@@ -18,22 +18,22 @@ public class MediaClientLibPoolFactory implements RefCountedHolder.Factory<Media
     }
 
     @Override
-    public void create(final RefCountedHolder.Callback2<MediaClientLib> callback) {
+    public void create(final RefCountedHolder.Callback<MediaClientLib> callback) {
         // Creation is posted, so create returns before the client exists. The callback then runs
         // on this executor.
         executor.execute(() -> provideClient(callback));
     }
 
-    private void provideClient(RefCountedHolder.Callback2<MediaClientLib> callback) {
+    private void provideClient(RefCountedHolder.Callback<MediaClientLib> callback) {
         callback.run(clientFactory.create());
     }
 
     @Override
     public void destroy(MediaClientLib object) {
-        release2(object);
+        releaseClient(object);
     }
 
-    public void release2(MediaClientLib client) {
+    public void releaseClient(MediaClientLib client) {
         client.release();
     }
 }

@@ -16,7 +16,7 @@ public class MediaSessionController extends BaseSessionComponent implements Pars
         // method runs. On a serial executor, calling this from the pool's own thread would block
         // forever.
         final ConditionVariable variable = new ConditionVariable();
-        mediaSessionMediatorHolder.obtain2(session -> setMediaSession(variable, session));
+        mediaSessionMediatorHolder.obtain(session -> setMediaSession(variable, session));
         variable.block();
 
         sessionCallbacks = new MediaEventPublisher(messageSender);
@@ -49,7 +49,7 @@ public class MediaSessionController extends BaseSessionComponent implements Pars
     @Override
     public synchronized void stop() {
         mediaSession.stop();
-        // Returns the reference taken by obtain2 in the constructor. Each stop call releases once.
+        // Returns the reference taken by obtain in the constructor. Each stop call releases once.
         mediaSessionMediatorHolder.release();
     }
 

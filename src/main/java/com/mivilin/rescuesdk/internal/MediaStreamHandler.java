@@ -48,7 +48,7 @@ public class MediaStreamHandler implements PayloadHandler {
   // Blocks until the media session has been obtained
   private void prepareMedia() {
     mediaGate.close();
-    mediaSessionMediatorHolder.obtain2(media -> attachSession(media));
+    mediaSessionMediatorHolder.obtain(media -> attachSession(media));
     // Returns after attachSession opens the gate, whether obtain calls back synchronously or
     // later.
     mediaGate.block();

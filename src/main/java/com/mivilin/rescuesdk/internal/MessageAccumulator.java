@@ -54,7 +54,7 @@ public class MessageAccumulator<V extends ProtocolMessage> implements MessageHan
         parser = current.createParser();
         messageLength = current.getLength();
         // The data that arrived with the tag may complete the message at once.
-        appendBytes(current.getData2().getBytes());
+        appendBytes(current.getData().getBytes());
     }
 
     public void appendBytes(byte[] bytes) {

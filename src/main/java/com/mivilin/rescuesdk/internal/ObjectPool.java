@@ -3,16 +3,16 @@ package com.mivilin.rescuesdk.internal;
 public interface ObjectPool<ObjectType> {
 
     /**
-     * Delivers the object through the callback later. Each obtain2 call needs one matching
+     * Delivers the object through the callback later. Each obtain call needs one matching
      * release().
      */
-    void obtain2(Callback2<ObjectType> callback);
+    void obtain(Callback<ObjectType> callback);
 
-    void runIfAvailable(Callback2<ObjectType> callback);
+    void runIfAvailable(Callback<ObjectType> callback);
 
     void release();
 
-    public interface Callback2<ObjectType> {
+    public interface Callback<ObjectType> {
         void run(ObjectType object);
     }
 }

@@ -17,7 +17,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
     private Executor executor;
     private int counter;
     private boolean loading;
-    private List<Callback2<ObjectType>> pendingCallbacks = new ArrayList<>();
+    private List<Callback<ObjectType>> pendingCallbacks = new ArrayList<>();
     private ObjectType object;
 
     public RefCountedHolder(Factory<ObjectType> factory, Executor executor) {
@@ -26,7 +26,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
     }
 
     @Override
-    public void obtain2(final Callback2<ObjectType> callback) {
+    public void obtain(final Callback<ObjectType> callback) {
         assert callback != null;
         executor.execute(new Runnable() {
             @Override
@@ -39,7 +39,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
                     // pendingCallbacks.
                     if (!loading) {
                         loading = true;
-                        factory.create(new Callback2<ObjectType>() {
+                        factory.create(new Callback<ObjectType>() {
                             @Override
                             public void run(final ObjectType newObject) {
                                 // The factory may call back on any thread, so the result is handed
@@ -52,7 +52,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
                                         // the new object is destroyed instead of being stored.
                                         if (counter > 0) {
                                             object = newObject;
-                                            for (Callback2<ObjectType> pending : pendingCallbacks) {
+                                            for (Callback<ObjectType> pending : pendingCallbacks) {
                                                 pending.run(object);
                                             }
                                             pendingCallbacks.clear();
@@ -89,7 +89,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
         if (counter == 0) {
             pendingCallbacks.clear();
         }
-        // The last release destroys the object. The next obtain2 creates a new one.
+        // The last release destroys the object. The next obtain creates a new one.
         if (counter == 0 && object != null) {
             factory.destroy(object);
             object = null;
@@ -97,11 +97,11 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
     }
 
     @Override
-    public void runIfAvailable(Callback2<ObjectType> callback) {
+    public void runIfAvailable(Callback<ObjectType> callback) {
         executor.execute(() -> notifyCallback(callback));
     }
 
-    private void notifyCallback(Callback2<ObjectType> callback) {
+    private void notifyCallback(Callback<ObjectType> callback) {
         // Runs the callback only while the object is held. Otherwise the callback is dropped
         // without notice.
         if (counter > 0 && object != null)
@@ -109,7 +109,7 @@ public class RefCountedHolder<ObjectType> implements ObjectPool<ObjectType> {
     }
 
     public interface Factory<ObjectType> {
-        void create(Callback2<ObjectType> callback);
+        void create(Callback<ObjectType> callback);
 
         void destroy(ObjectType object);
     }

@@ -13,13 +13,13 @@ public class SessionLifecycle implements RefCountedHolder.Factory {
     }
 
     @Override
-    public void create(ObjectPool.Callback2 callback) {
+    public void create(ObjectPool.Callback callback) {
         // The controller is created inside the pool callback, so it exists only once a library has
         // been obtained.
-        libraryHolder.obtain2(libObject -> createAndStart(callback, libObject));
+        libraryHolder.obtain(libObject -> createAndStart(callback, libObject));
     }
 
-    private void createAndStart(ObjectPool.Callback2 callback, MediaClientLib mediaClientLib) {
+    private void createAndStart(ObjectPool.Callback callback, MediaClientLib mediaClientLib) {
         SessionController controller = controllerProvider.createController(mediaClientLib);
         // create runs before the callback, so the receiver gets a controller whose capture is
         // already set up.

@@ -38,7 +38,7 @@ public class SessionParams implements MessageContainer {
 		 * Only the data is kept; the length and header are dropped.
 		 */
 		protected SessionParams toSessionParams(TaggedMessage<SessionParams> message) {
-			return new SessionParams(message.getData2());
+			return new SessionParams(message.getData());
 		}
 
 		@Override

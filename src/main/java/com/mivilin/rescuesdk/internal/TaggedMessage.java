@@ -23,7 +23,7 @@ public abstract class TaggedMessage<T extends ProtocolMessage> implements Protoc
 		return length;
 	}
 
-	public String getData2() {
+	public String getData() {
 		return data;
 	}
 
@@ -35,7 +35,7 @@ public abstract class TaggedMessage<T extends ProtocolMessage> implements Protoc
 	}
 
 	@Override public String serialize() {
-		return getHeaderLine() + getData2();
+		return getHeaderLine() + getData();
 	}
 
 	public abstract MessageObserver<T> createParser();

@@ -28,7 +28,7 @@ public class UrlMessage implements MessageContainer {
     public static class UrlMessageFactory extends TaggedMessageConverter<UrlMessage> {
         @Override
         protected ProtocolMessage convert(TaggedMessage<UrlMessage> message) {
-            return new UrlMessage(message.getData2());
+            return new UrlMessage(message.getData());
         }
 
         @Override

@@ -41,7 +41,7 @@ public abstract class WindowManagerGlobalAccessor implements ViewListSource {
         }
     }
 
-    protected Object getViews2() {
+    protected Object readRawViews() {
         Object views = null;
         try {
             // getInstance is static, so it is invoked with a null receiver. The result is the raw

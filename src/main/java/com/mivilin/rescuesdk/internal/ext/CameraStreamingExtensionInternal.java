@@ -39,7 +39,7 @@ public class CameraStreamingExtensionInternal {
         advancedWhiteBoardDecorator.setDrawingCanvas(cameraStreamViewAdapter.getDrawingCanvas());
         // The view's blur controller receives the frames, then the streams are reset for the new
         // view.
-        mediaSessionMediatorHolder.obtain2(sessionController -> {
+        mediaSessionMediatorHolder.obtain(sessionController -> {
             if (cameraStreamViewAdapter != null) {
                 sessionController.dispatchMessage(this.cameraStreamViewAdapter.getBlurController());
                 sessionController.resetStreams();

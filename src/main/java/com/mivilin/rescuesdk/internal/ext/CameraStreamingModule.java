@@ -172,7 +172,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
          * extension; the extension is fetched on each drawing call.
          */
         @Provides
-        protected DrawingCommands provideWhiteboard2(Provider<CameraStreamingExtensionInternal> provider) {
+        protected DrawingCommands provideDrawingCommands(Provider<CameraStreamingExtensionInternal> provider) {
             return new LazyDrawingCommands(provider);
         }
 

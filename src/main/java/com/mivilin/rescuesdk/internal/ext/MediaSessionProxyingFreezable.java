@@ -19,9 +19,9 @@ public class MediaSessionProxyingFreezable implements VideoStreamFreezer {
 
     @Override
     public void freeze() {
-        // Every obtain2 is paired with a release in the callback once freeze has run; without it
+        // Every obtain is paired with a release in the callback once freeze has run; without it
         // the pooled controller's reference would stay held.
-        mediator.obtain2(new ObjectPool.Callback2<SessionController>() {
+        mediator.obtain(new ObjectPool.Callback<SessionController>() {
             @Override
             public void run(SessionController streamFreezable) {
                 streamFreezable.freeze();
@@ -32,7 +32,7 @@ public class MediaSessionProxyingFreezable implements VideoStreamFreezer {
 
     @Override
     public void unfreeze() {
-        mediator.obtain2(new ObjectPool.Callback2<SessionController>() {
+        mediator.obtain(new ObjectPool.Callback<SessionController>() {
             @Override
             public void run(SessionController streamFreezable) {
                 // Same pairing as freeze: release only after unfreeze has run.
