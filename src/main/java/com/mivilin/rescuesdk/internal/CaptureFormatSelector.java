@@ -13,18 +13,18 @@ public class CaptureFormatSelector implements CaptureFormatStrategy {
 
     private static final CameraEnumerationAndroid.CaptureFormat REFERENCE_FORMAT = new CameraEnumerationAndroid.CaptureFormat(640, 480, 18, 30);
 
-    private static final Comparator<CameraEnumerationAndroid.CaptureFormat> FORMAT_ORDER = (CameraEnumerationAndroid.CaptureFormat format, CameraEnumerationAndroid.CaptureFormat format1) ->
-            CaptureFormatSelector.compareFormats(format, format1);
+    private static final Comparator<CameraEnumerationAndroid.CaptureFormat> FORMAT_ORDER = (CameraEnumerationAndroid.CaptureFormat format, CameraEnumerationAndroid.CaptureFormat other) ->
+            CaptureFormatSelector.compareFormats(format, other);
 
     /**
      * Orders formats by width, then by height; the remaining fields of CaptureFormat are ignored.
      * Two formats compare equal only when both width and height match.
      */
-    private static int compareFormats(CameraEnumerationAndroid.CaptureFormat format, CameraEnumerationAndroid.CaptureFormat format1) {
-        if (format.width == format1.width)
-            return (format.height == format1.height) ? 0 : format.height >= format1.height ? 1 : -1;
+    private static int compareFormats(CameraEnumerationAndroid.CaptureFormat format, CameraEnumerationAndroid.CaptureFormat other) {
+        if (format.width == other.width)
+            return (format.height == other.height) ? 0 : format.height >= other.height ? 1 : -1;
         else
-            return format.width >= format1.width ? 1 : -1;
+            return format.width >= other.width ? 1 : -1;
     }
 
     @Override

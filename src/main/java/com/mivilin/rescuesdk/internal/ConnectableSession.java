@@ -164,10 +164,10 @@ public final class ConnectableSession extends BaseSessionState {
             // Every connect task creates two single-thread scheduled pools: one for the scheduler
             // and one for the reconnector.
             ReconnectScheduler reconnectScheduler = new ReconnectSchedulerImpl(Executors.newScheduledThreadPool(1));
-            final ScheduledExecutorService executor1 = Executors.newScheduledThreadPool(1);
+            final ScheduledExecutorService reconnectExecutor = Executors.newScheduledThreadPool(1);
             
             // Reconnector handling reconnection attempts of the gateway connection
-            Reconnector reconnector = new ReconnectorImpl(session, executor1, reconnectScheduler, eventDispatcher);
+            Reconnector reconnector = new ReconnectorImpl(session, reconnectExecutor, reconnectScheduler, eventDispatcher);
             
             gatewayConnection = new GatewayConnectionFactory(trackingSocketFactory, idProvider, descriptor, relayServer, buildInfoSource, eventDispatcher, gatewaySelector, reconnector).createConnection();
             final ConnectTask self = this;

@@ -17,7 +17,7 @@ public class Pipeline<R> {
     /**
      * The class argument only fixes the type parameter and is otherwise unused.
      */
-    public static <RR> Pipeline<RR> create(Class<RR> class1) {
+    public static <RR> Pipeline<RR> create(Class<RR> type) {
         return new Pipeline<RR>();
     }
 

@@ -27,8 +27,8 @@ public class SessionDispatcherRegistry {
 
     @Subscribe
     public void onConnected(ConnectedEvent event) {
-        final InternalSession session2 = (InternalSession) event.getSession();
-        SessionDetails info = session2.getSessionInfo();
+        final InternalSession session = (InternalSession) event.getSession();
+        SessionDetails info = session.getSessionInfo();
 
         sessionKey = info.getSessionId();
         dispatchers.put(sessionKey, dispatcher);
