@@ -1,5 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
+import android.view.KeyEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public class InputStateTracker implements InputController {
      * buttonDown records whether a press was sent without a release yet. lastX and lastY hold the
      * position used by cancelMouse.
      */
-    private int lastX, lastY, metaState = 2097152;
+    private int lastX, lastY, metaState = KeyEvent.META_NUM_LOCK_ON;
 
     private boolean buttonDown;
 
@@ -103,8 +105,8 @@ public class InputStateTracker implements InputController {
     private Map<Integer, Integer> createKeyMap() {
         // Shift key codes mapped to their meta state mask
         Map<Integer, Integer> keyCodes = new HashMap<>();
-        keyCodes.put(59, 193);
-        keyCodes.put(60, 193);
+        keyCodes.put(KeyEvent.KEYCODE_SHIFT_LEFT, 193);
+        keyCodes.put(KeyEvent.KEYCODE_SHIFT_RIGHT, 193);
         return keyCodes;
     }
 }

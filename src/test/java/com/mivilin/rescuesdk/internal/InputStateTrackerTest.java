@@ -30,7 +30,7 @@ public class InputStateTrackerTest {
         keys.handleKey(1, VirtualKeys.VK_A);
         keys.handleKey(2, VirtualKeys.VK_SHIFT);
         keys.handleKey(1, VirtualKeys.VK_CONTROL);
-        int base = 2097152;
+        int base = KeyEvent.META_NUM_LOCK_ON;
         assertEquals(List.of("1 " + KeyEvent.KEYCODE_EQUALS + " " + base, "1 " + KeyEvent.KEYCODE_A + " " + (base | 193), "1 " + KeyEvent.KEYCODE_CTRL_LEFT + " " + base), sent);
     }
 }

@@ -21,7 +21,7 @@ public class ConnectedDeviceScreenStreamingModule extends AbstractModule {
 
         // MediaProjection needs API 21. Below that, the projection module is skipped, but
         // MediaProjectionCaptureSource is still bound.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             install(new MediaProjectionModule());
         }
         bind(DeviceAccess.class).to(MediaProjectionCaptureSource.class).in(Singleton.class);
