@@ -192,7 +192,7 @@ public class PermissionNotifier {
     private Intent buildPermissionIntent(RequestCodeEvent event) {
         // orElse evaluates its argument first, so buildSessionIntent runs and reads session even
         // when a pending intent is present.
-        Intent intent = (Intent) SdkState.getPendingIntent().orElse(buildSessionIntent());
+        Intent intent = SdkState.getPendingIntent().orElse(buildSessionIntent());
         // Needed because startActivity is called on a Context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         event.writeRequestCode(intent);

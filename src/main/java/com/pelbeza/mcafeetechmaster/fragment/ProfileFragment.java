@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                             device_value = (TextView) view.findViewById(R.id.device_value);
                             device_title = (TextView) view.findViewById(R.id.device_title);
-                            view_device = (View) view.findViewById(R.id.view_device);
+                            view_device = view.findViewById(R.id.view_device);
 
                             purchase_date = (TextView) view.findViewById(R.id.purchase_date);
                             expiry_date = (TextView) view.findViewById(R.id.expiry_date);
