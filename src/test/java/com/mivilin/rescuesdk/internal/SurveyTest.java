@@ -3,7 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runs the first commit's AbstractSurveyTest on the app's host. */
+/** Runs AbstractSurveyTest on the app's host. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest extends AbstractSurveyTest {
 }
