@@ -121,7 +121,7 @@ public class ProxyTunnelSocketFactory extends SocketFactory {
         return socket;
     }
 
-    private static void closeQuietly(Socket socket) {
+    static void closeQuietly(Socket socket) {
         try {
             socket.close();
         } catch (IOException ignored) {

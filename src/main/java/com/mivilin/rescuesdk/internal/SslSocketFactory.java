@@ -57,19 +57,13 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 		SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, peer,
 				port, true);
 
-		boolean verified = false;
 		try {
 			// getSession runs the handshake, so the verifier sees the peer's certificates.
 			SSLSession sslSession = sslSocket.getSession();
 			peerVerifier.verify(peer, sslSession);
-			verified = true;
-		} finally {
-			if (!verified) {
-				try {
-					sslSocket.close();
-				} catch (IOException ignored) {
-				}
-			}
+		} catch (IOException | RuntimeException e) {
+			ProxyTunnelSocketFactory.closeQuietly(sslSocket);
+			throw e;
 		}
 		return sslSocket;
 	}
@@ -80,20 +74,14 @@ public class SslSocketFactory extends DelegatingSocketFactory {
 
 		SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket,
 				peer_addr.getHostAddress(), port, true);
-		boolean verified = false;
 		try {
 			SSLSession sslSession = sslSocket.getSession();
 			// Verification uses the canonical host name, which can need a reverse DNS lookup, while
 			// the SSL socket was given the numeric address.
 			peerVerifier.verify(peer_addr.getCanonicalHostName(), sslSession);
-			verified = true;
-		} finally {
-			if (!verified) {
-				try {
-					sslSocket.close();
-				} catch (IOException ignored) {
-				}
-			}
+		} catch (IOException | RuntimeException e) {
+			ProxyTunnelSocketFactory.closeQuietly(sslSocket);
+			throw e;
 		}
 
 		return sslSocket;
