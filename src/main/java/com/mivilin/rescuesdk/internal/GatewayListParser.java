@@ -47,8 +47,7 @@ public class GatewayListParser {
         }
         // For example, "10 host" gives weight 10. A non-numeric weight throws
         // NumberFormatException, which is not caught here.
-        Gateway gateway = new Gateway(fields[1], Integer.parseInt(fields[0]));
-        return gateway;
+        return new Gateway(fields[1], Integer.parseInt(fields[0]));
     }
 
 }

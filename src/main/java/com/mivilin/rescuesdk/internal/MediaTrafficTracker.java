@@ -27,8 +27,7 @@ class MediaTrafficTracker implements RescueSession {
         if (closed) {
             return lastReport;
         } else {
-            TrafficSnapshot trafficReport = computeReport();
-            return trafficReport;
+            return computeReport();
         }
 
     }

@@ -39,8 +39,7 @@ public class RemoteControlSession extends BaseStreamingSession {
             displayManager.addOptions(RemoteOption.DRAWMODE, RemoteOption.LASERPOINTER);
         }
         // It is given the remote control denial text and the "RW" type.
-        ConnectionTypeNegotiator inputHandler = new ConnectionTypeNegotiator(connection,
+        return new ConnectionTypeNegotiator(connection,
                 displayManager, "FAIL\nRemote control access denied by user.\n\n", "RW");
-        return inputHandler;
     }
 }

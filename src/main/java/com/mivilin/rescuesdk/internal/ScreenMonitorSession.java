@@ -39,8 +39,7 @@ public class ScreenMonitorSession extends BaseStreamingSession {
             displayManager.addOptions(RemoteOption.DRAWMODE, RemoteOption.LASERPOINTER);
         }
         // It is given the screen monitoring denial text and the "R" type.
-        ConnectionTypeNegotiator inputHandler = new ConnectionTypeNegotiator(connection,
+        return new ConnectionTypeNegotiator(connection,
                 displayManager, "FAIL\nScreen monitoring access denied by user.\n\n", "R");
-        return inputHandler;
     }
 }

@@ -245,8 +245,7 @@ class SdkInjectionModule extends AbstractModule {
 		SslSocketFactory sslSocketFactory = new SslSocketFactory(proxyTunnelFactory, (SSLSocketFactory)SSLSocketFactory.getDefault(), peerVerifier);
 		TunedSocketFactory factoryWithSocketOptions = new TunedSocketFactory(sslSocketFactory);
 
-		SocketConnector connector = new SocketConnectorImpl(factoryWithSocketOptions);
-		return connector;
+		return new SocketConnectorImpl(factoryWithSocketOptions);
 	}
 
 }

@@ -16,7 +16,6 @@ public class SessionCallFactory {
         ApiCallHolder callHolder = new ApiCallHolder(sessionApi, appId, apiKey);
         sessionRequest.accept(callHolder);
 
-        Call<SessionDetails> pendingCall = callHolder.getCall();
-        return pendingCall;
+        return callHolder.getCall();
     }
 }

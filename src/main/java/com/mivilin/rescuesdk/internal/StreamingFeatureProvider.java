@@ -77,8 +77,7 @@ public class StreamingFeatureProvider implements StreamingSessionType {
     @Override
     public List<PacketHandler> createPipeline() {
         // A new empty list on each call.
-        List<PacketHandler> interceptors = new ArrayList<>();
-        return interceptors;
+        return new ArrayList<>();
     }
 
     @Override
