@@ -55,20 +55,7 @@ public class GatewaySocketImpl implements GatewaySocket {
     }
 
     private void releaseAfterFailedOpen() {
-        try {
-            if (this.writer != null) {
-                this.writer.close();
-            }
-        } catch (IOException e) {
-        }
-
-        try {
-            if (this.reader != null) {
-                this.reader.close();
-            }
-        } catch (IOException e) {
-        }
-
+        // Closing the socket also closes the streams that reader and writer wrap.
         try {
             this.socket.close();
         } catch (IOException e) {
