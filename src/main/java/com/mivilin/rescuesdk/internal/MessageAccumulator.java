@@ -65,7 +65,6 @@ public class MessageAccumulator<V extends ProtocolMessage> implements MessageHan
         // with an empty remainder.
         if (remLength < left) {
             bodyBytes.write(bytes, 0, remLength);
-            accumulated = new String(bodyBytes.toByteArray());
         } else {
             bodyBytes.write(bytes, 0, left);
             accumulated = new String(bodyBytes.toByteArray());
