@@ -8,6 +8,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -98,10 +99,10 @@ public class MessageRouter {
     private byte[] feedAccumulator(byte[] msg) {
         byte[] residual = new byte[0];
         if (accumulator.isComplete()) {
-            residual = finishAccumulator();
-            if (residual.length <= 0) {
-                residual = msg;
-            }
+            // What was left over from the body comes before the new bytes.
+            byte[] remainder = finishAccumulator();
+            residual = Arrays.copyOf(remainder, remainder.length + msg.length);
+            System.arraycopy(msg, 0, residual, remainder.length, msg.length);
         } else {
             // The body takes the bytes it still needs; only what is left over is split into lines.
             accumulator.appendBytes(msg);

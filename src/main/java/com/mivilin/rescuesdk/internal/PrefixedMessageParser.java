@@ -22,11 +22,12 @@ public abstract class PrefixedMessageParser<T extends ProtocolMessage> extends T
 
         int fullPayloadLength = parseLength(header);
 
-        // The payload is cut to the length read from the header, and a shorter payload stays
-        // whole. For example, length 10 with 4 characters keeps 4.
+        // The payload is cut to the length read from the header, which counts bytes, and a shorter
+        // payload stays whole. For example, length 10 with 4 bytes keeps 4.
+        byte[] payloadBytes = payload.getBytes();
         return createMessage(fullPayloadLength,
                 header,
-                payload.substring(0, Math.min(payload.length(), fullPayloadLength)));
+                payloadBytes.length > fullPayloadLength ? new String(payloadBytes, 0, fullPayloadLength) : payload);
     }
 
     protected abstract int parseLength(String header);

@@ -25,16 +25,21 @@ import com.mivilin.rescuesdk.api.eventbus.Subscribe;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
 import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.api.session.event.WaitingForTechnicianEvent;
+import com.mivilin.rescuesdk.internal.ChatMessage;
 import com.mivilin.rescuesdk.internal.EulaPreferences;
+import com.mivilin.rescuesdk.internal.MessageRouter;
 import com.mivilin.rescuesdk.internal.RescueSessionFactory;
+import com.mivilin.rescuesdk.internal.SessionModule;
 import com.mivilin.standin.RemoteSupportStandIn;
 import com.pelbeza.mcafeetechmaster.MainActivity;
 import com.pelbeza.mcafeetechmaster.R;
 import com.pelbeza.mcafeetechmaster.core.Settings;
 import com.pelbeza.mcafeetechmaster.views.HomeButton;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -210,6 +215,18 @@ public class ChatTest {
             });
             await(() -> events.stream().anyMatch(event -> event instanceof WaitingForTechnicianEvent));
         }
+    }
+
+    /** Lines that share one read, the first with an accented letter, each arrive whole and in order. */
+    @Test
+    public void technicianLinesSharingOneReadArriveInOrder() {
+        MessageRouter router = new MessageRouter();
+        router.setParsers(new SessionModule().provideParsers());
+        List<String> shown = new ArrayList<>();
+        router.setHandlers(Collections.singletonMap(ChatMessage.class, message -> shown.add(((ChatMessage) message).getText())));
+        router.route("CHAT:6\nVoil\u00e0CHAT:3\nOui".getBytes(StandardCharsets.UTF_8));
+        router.route("CHAT:2\nOk".getBytes(StandardCharsets.UTF_8));
+        assertEquals(Arrays.asList("Voil\u00e0", "Oui", "Ok"), shown);
     }
 
     public static DeviceScreenActivity openChat(String channelId, String apiKey) {
