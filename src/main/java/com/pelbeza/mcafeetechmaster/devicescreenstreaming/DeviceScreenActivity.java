@@ -121,6 +121,10 @@ public class DeviceScreenActivity extends AppCompatActivity {
         factory.create(getApplicationContext(), appKey, new SessionFactory.SessionCreationCallback() {
             @Override
             public void onSessionCreated(Session session) {
+                // A screen left before its session was made neither keeps nor connects it.
+                if (isDestroyed()) {
+                    return;
+                }
                 // The session is stored before adding handlers because addHandlers and cleanup
                 // both read rescueSession.
                 rescueSession = session;

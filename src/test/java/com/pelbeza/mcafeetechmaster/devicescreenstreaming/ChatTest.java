@@ -2,6 +2,7 @@ package com.pelbeza.mcafeetechmaster.devicescreenstreaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -214,6 +215,16 @@ public class ChatTest {
                 endings.add(session::disconnect);
             });
             await(() -> events.stream().anyMatch(event -> event instanceof WaitingForTechnicianEvent));
+        }
+    }
+
+    @Test
+    public void screenLeftBeforeItsSessionIsMadeConnectsNothing() throws Exception {
+        openChat("1001", "helpdesk-demo-key");
+        endScreensAndSessions();   // the screen is destroyed while its session is being made
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(standIn.await("chat connected", 5));
         }
     }
 
