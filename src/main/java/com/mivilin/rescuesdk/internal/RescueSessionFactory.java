@@ -172,9 +172,14 @@ public class RescueSessionFactory extends SessionFactory {
 
         @Override
         public void run() {
-            final Session session = buildSession(context, executor, module);
-            // The callback runs on the main thread. If buildSession throws, nothing is posted and
-            // the exception stays on the pool thread.
+            final Session session;
+            try {
+                session = buildSession(context, executor, module);
+            } catch (final RuntimeException e) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSessionCreationFailed(e));
+                return;
+            }
+            // The callback runs on the main thread, also when buildSession threw.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 
                 @Override

@@ -2,13 +2,21 @@ package com.mivilin.rescuesdk.internal;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
 import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
 import com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension;
+import com.mivilin.rescuesdk.api.session.Session;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The factory's preconditions. */
+/** The factory's preconditions, and a session that cannot be made. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionFactoryTest {
@@ -27,6 +35,30 @@ public class SessionFactoryTest {
         assertThrows(UnsupportedOperationException.class, SessionFactory::newInstance);
         RescueSDK.initializeLifecycleReporter(RuntimeEnvironment.getApplication());
         assertNotNull(SessionFactory.newInstance());
+    }
+
+    @Test
+    public void aSessionThatCannotBeMadeIsReportedToTheCallback() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        RescueSDK.initializeLifecycleReporter(app);
+        RescueSessionFactory factory = (RescueSessionFactory) SessionFactory.newInstance();
+        factory.addBareModule(binder -> binder.addError("misconfigured"));
+        List<Object> results = new CopyOnWriteArrayList<>();
+        factory.create(app, "helpdesk-demo-key", new SessionFactory.SessionCreationCallback() {
+            public void onSessionCreated(Session session) {
+                results.add(session);
+            }
+
+            public void onSessionCreationFailed(RuntimeException error) {
+                results.add(error);
+            }
+        });
+        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(results.size() == 1 && results.get(0) instanceof RuntimeException);
     }
 
     @Test

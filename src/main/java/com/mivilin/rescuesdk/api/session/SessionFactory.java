@@ -110,5 +110,13 @@ public abstract class SessionFactory {
          * @param session the newly created {@link Session}
          */
         void onSessionCreated(Session session);
+
+        /**
+         * Called instead when the {@link Session} could not be created.
+         *
+         * @param error why it could not be created
+         */
+        default void onSessionCreationFailed(RuntimeException error) {
+        }
     }
 }
