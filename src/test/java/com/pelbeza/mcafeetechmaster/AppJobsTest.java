@@ -168,7 +168,7 @@ public class AppJobsTest {
     public void decisionTreeWalksForwardAndBackToItsArticleIsRatedFavouritedAndCommented() {
         MainActivity main = launch();
         Activity tree = openRow(main, selfHelp(main), "Wi-Fi does not connect");
-        String first = "Do other devices connect to the Wi-Fi?", second = "Is Wi-Fi switched on on this device?";
+        String first = "Do other devices connect to the Wi-Fi?", second = "Is \"Wi-Fi\" switched on on this device?";
         await(() -> text(tree, R.id.question).equals(first));
         click(tree, R.id.next);
         assertEquals("Please choose options", ShadowToast.getTextOfLatestToast());

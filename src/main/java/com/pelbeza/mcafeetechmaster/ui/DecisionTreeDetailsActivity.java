@@ -170,9 +170,9 @@ public class DecisionTreeDetailsActivity extends BaseSwipeBackActivity implement
                                     // screen.
                                     if(dataObj.has("TreeNodes")) {
                                         treenodes = dataObj.getString("TreeNodes");
-                                        // TreeNodes arrives as escaped JSON text. Every backslash
-                                        // is removed so it parses as an object.
-                                        treenodes=treenodes.replace("\\","");
+                                        // TreeNodes arrives as JSON text inside a string.
+                                        // getString has undone the string's escapes; those inside
+                                        // the tree's own texts stay for its parser.
 
                                         quesJsonObj = new JSONObject(treenodes);
 
