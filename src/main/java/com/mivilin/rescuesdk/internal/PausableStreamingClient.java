@@ -37,7 +37,7 @@ public class PausableStreamingClient implements StreamingClient {
   public void pause() {
     if (!stopped) {
       session.pause();
-      callbacks.startVideo();
+      callbacks.stopVideo();
     }
   }
 
@@ -45,7 +45,7 @@ public class PausableStreamingClient implements StreamingClient {
   public void resume() {
     if (!stopped) {
       session.resume();
-      callbacks.stopVideo();
+      callbacks.startVideo();
     }
   }
 }

@@ -24,12 +24,12 @@ public class StreamStatusSender extends NoOpUiListener {
 
     @Override
     public void startVideo() {
-        sink.sendEndpointMessage(optionsProvider.getPauseMessage());
+        sink.sendEndpointMessage(optionsProvider.getResumeMessage());
     }
 
     @Override
     public void stopVideo() {
-        sink.sendEndpointMessage(optionsProvider.getResumeMessage());
+        sink.sendEndpointMessage(optionsProvider.getPauseMessage());
     }
 
     @Override
