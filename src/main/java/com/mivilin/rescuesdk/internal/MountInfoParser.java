@@ -53,8 +53,8 @@ public class MountInfoParser extends LineFileParser {
                                         mountId,
                                         device,
                                         mountPoint,
-                                        fsType,
                                         mountSource,
+                                        fsType,
                                         totalBytes,
                                         freeBytes);
                         // Recorded so later lines whose source equals this mount point can reuse
