@@ -132,6 +132,12 @@ public class DeviceScreenActivity extends AppCompatActivity {
                 addHandlers();
                 rescueSession.connect(sessionConfig);
             }
+
+            @Override
+            public void onSessionCreationFailed(RuntimeException error) {
+                // No session is being made any more, so another tap may start one.
+                connectDisconnectButton.setEnabled(true);
+            }
         });
     }
 
