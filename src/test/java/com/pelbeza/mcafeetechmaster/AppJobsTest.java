@@ -36,6 +36,9 @@ import com.pelbeza.mcafeetechmaster.ui.ArticleDetailsActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's jobs from its launcher, against the help-desk stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,13 @@ public class AppJobsTest {
     @Before
     public void pointAppAtServer() {
         prefs().edit().putString(Network.BASE_URL_SETTING, server.baseUrl()).commit();
+    }
+
+    /** Answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void awaitAnswers() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(Network.class, "client");
+        await(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     @Test
