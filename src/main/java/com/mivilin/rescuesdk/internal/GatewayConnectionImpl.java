@@ -2,7 +2,6 @@ package com.mivilin.rescuesdk.internal;
 
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -160,15 +159,7 @@ public class GatewayConnectionImpl extends DisconnectableBase implements Gateway
         int extraLength = Integer.parseInt(reader.readLine());
         if (extraLength > 0) {
             req.useSsl = true;
-            byte[] extraData = new byte[extraLength];
-            int offset = 0;
-            while (offset < extraLength) {
-                int count = reader.read(extraData, offset, extraLength - offset);
-                if (count < 0) {
-                    throw new EOFException();
-                }
-                offset += count;
-            }
+            new FullStreamReader().readFully(reader, new byte[extraLength]);
         }
 
         logger.debug("Opening raw ssl socket to web service gateway connection id: {}).", req.token);
