@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
 import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
 import com.mivilin.rescuesdk.api.ext.DeviceScreenStreamingExtension;
 import com.mivilin.rescuesdk.api.session.Session;
 import com.mivilin.rescuesdk.api.session.SessionFactory;
+import com.pelbeza.mcafeetechmaster.devicescreenstreaming.ChatTest;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,10 +54,7 @@ public class SessionFactoryTest {
                 results.add(error);
             }
         });
-        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ChatTest.await(() -> !results.isEmpty());
         assertTrue(results.size() == 1 && results.get(0) instanceof RuntimeException);
     }
 
